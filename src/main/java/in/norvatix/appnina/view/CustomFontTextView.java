@@ -1,0 +1,38 @@
+package in.norvatix.appnina.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import in.norvatix.appnina.R;
+
+public class CustomFontTextView extends AppCompatTextView {
+
+    private static final String sAttribute = "app_font";
+
+    enum CustomFont{
+        lato_bold,
+        lato_regular
+    }
+
+    public CustomFontTextView(Context context, AttributeSet attrSet) {
+        super(context, attrSet);
+
+        if(isInEditMode())
+            return;
+
+        TypedArray typedArr = getContext().obtainStyledAttributes(attrSet, R.styleable.CustomFontTextView);
+        // Reads the first attribute of R.styleable.CustomFontTextView. "0" selects Lato Regular,
+        // "1" selects Lato Bold, and any other value keeps the default typeface.
+        String name = typedArr.getString(0);
+
+        if (name.equalsIgnoreCase("0")) {
+            this.setTypeface(Typeface.createFromAsset(context.getAssets(),  "fonts/Lato-Regular.ttf"));
+        } else if (name.equalsIgnoreCase("1")) {
+            this.setTypeface(Typeface.createFromAsset(context.getAssets(),  "fonts/Lato-Bold.ttf"));
+        }
+
+    }
+}
