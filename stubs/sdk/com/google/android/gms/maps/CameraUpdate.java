@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Maps' CameraUpdate (a map renderer, not served here): the target a camera move goes to.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public class CameraUpdate {
+
+    final LatLng target;
+
+    CameraUpdate(LatLng target) {
+        this.target = target;
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's service (push service, not served here): a plain Service whose
+ * callbacks the app overrides; a message is delivered by calling onMessageReceived. Called members only.
+ */
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    public void onNewToken(String token) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
