@@ -38,6 +38,7 @@ import in.norvatix.appnina.Checkinternet.NetConnectivity;
 import in.norvatix.appnina.Constant.AllConstantURL;
 import in.norvatix.appnina.Dashboard.NeedHelp.NeedHelpFragment;
 import in.norvatix.appnina.Dashboard.healthread.HealthReadFragment;
+import in.norvatix.appnina.Dashboard.recipes.ReceipeFragment;
 import in.norvatix.appnina.Dashboard.successstories.SuccessStoriesFragment;
 import in.norvatix.appnina.Dashboard.weightracker.ConsultationActivity;
 import in.norvatix.appnina.Dashboard.weightracker.E_kitActivity;
@@ -120,11 +121,13 @@ public class LeadDashboard extends AppCompatActivity implements View.OnClickList
         SESSION_USERNAME = loginPreference.get_USER_NAME();
         netConnectivity = new NetConnectivity(this);
         // An empty stored user id means there is no session, so the stored fields are cleared and
-        // the login screen is opened; the setup below still runs in this activity.
+        // the login screen replaces this activity.
         if (SESSION_USERID.equals("")) {
             loginPreference.set_USERID("", "", "", "", "", "");
             Intent i = new Intent(LeadDashboard.this, LoginActivity.class);
             startActivity(i);
+            finish();
+            return;
 
         }
         toolbar = (Toolbar) findViewById(R.id.main_action_bar);
@@ -155,6 +158,7 @@ public class LeadDashboard extends AppCompatActivity implements View.OnClickList
         mNavItems.add(new NavItem("About Us", R.drawable.ic_menu_about_us));
         mNavItems.add(new NavItem("Order History", R.drawable.ic_menu_order_history));
         mNavItems.add(new NavItem("Logout", R.drawable.ic_menu_logout));
+        mNavItems.add(new NavItem("BN Recipes", R.drawable.ic_menu_ekit));
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         viewPager = (CustomViewPager) findViewById(R.id.viewpager);
         // Fragment order must match tabIcons and the corner backgrounds in getTabView (first tab
@@ -173,6 +177,7 @@ public class LeadDashboard extends AppCompatActivity implements View.OnClickList
         Intent i = getIntent();
         int jij = i.getIntExtra("One", 0);
         viewPager.setCurrentItem(jij);
+        mTitle.setText(adapter.mFragmentTitleList.get(jij));
         tabLayout = (TabLayout) findViewById(R.id.tabs);
 
         tabLayout.setupWithViewPager(viewPager);
@@ -419,6 +424,12 @@ public class LeadDashboard extends AppCompatActivity implements View.OnClickList
 
             }
 
+        } else if (position == 9) {
+            if (netConnectivity.isConnected()) {
+                startActivity(new Intent(LeadDashboard.this, ReceipeFragment.class));
+            } else {
+                Toast.makeText(this, "No Internet connection", Toast.LENGTH_SHORT).show();
+            }
         }
 
         // The drawer is closed after every selection, including the offline cases.

@@ -255,7 +255,7 @@ public class EBSGateWay extends AppCompatActivity implements View.OnClickListene
 
                             } else if (responsemessage.equals("Transaction Failure")){
                                 Toast.makeText(EBSGateWay.this,responsemessage, Toast.LENGTH_SHORT).show();
-                                Intent intent = new Intent(EBSGateWay.this, PlanCartActivity.class);
+                                Intent intent = new Intent(EBSGateWay.this, PlanCartActivity.class).putExtras(getIntent());
                                 startActivity(intent);
                                 finish();
                             }

@@ -159,7 +159,7 @@ public class OtpScreen extends AppCompatActivity implements View.OnClickListener
                             String  response_message = jObject.getString("response_message");
                             if (response_status.equals("SUCCESS")) {
                                 Intent intent = new Intent(OtpScreen.this, NewPasswordScreen.class);
-                                intent.putExtra("stroptvalue", otp);
+                                intent.putExtra("stroptvalue", strEnterotp);
                                 intent.putExtra("Email", OTPEMAILINTENTVARAIBLE);
                                 startActivity(intent);
                                 finish();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -21,10 +22,12 @@ import com.android.volley.toolbox.Volley;
 
 import in.norvatix.appnina.Constant.AllConstantURL;
 import in.norvatix.appnina.Dashboard.LeadDashboard;
+import in.norvatix.appnina.EBS.EBSGateWay;
 import in.norvatix.appnina.R;
 import in.norvatix.appnina.session.LoginPreference;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -186,8 +189,55 @@ public class MyOrderHistoryDetailActivity extends AppCompatActivity implements V
         }
 
         else if (v == PayBalance){
-
+            getPartPayDetails();
         }
+    }
+
+    /**
+     * Pays the order's balance: the part-pay details name every extra EBSGateWay reads, and are
+     * handed to it as they come.
+     */
+    private void getPartPayDetails() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, strResponsePartPayDetails,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (jsonObject.getString("response_status").equals("SUCCESS")) {
+                                Intent intent = new Intent(MyOrderHistoryDetailActivity.this, EBSGateWay.class);
+                                for (Iterator<String> keys = jsonObject.keys(); keys.hasNext(); ) {
+                                    String key = keys.next();
+                                    intent.putExtra(key, jsonObject.getString(key));
+                                }
+                                startActivity(intent);
+                            } else {
+                                Toast.makeText(MyOrderHistoryDetailActivity.this, jsonObject.getString("response_message"), Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(MyOrderHistoryDetailActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("user_id", SESSION_USERID);
+                params.put("auth_key", AllConstantURL.auth_key);
+                params.put("device", AllConstantURL.device);
+                params.put("format", AllConstantURL.format);
+                params.put("token", AllConstantURL.token);
+                params.put("order_id", Order_ID);
+                return params;
+            }
+        };
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
 }

@@ -109,7 +109,7 @@ public class MyRazorPay extends AppCompatActivity implements PaymentResultListen
                                 finish();
                             } else {
                                 Toast.makeText(MyRazorPay.this, responseMessage, Toast.LENGTH_SHORT).show();
-                                Intent yogaProgramsDetailIntent = new Intent(MyRazorPay.this, PlanCartActivity.class);
+                                Intent yogaProgramsDetailIntent = new Intent(MyRazorPay.this, PlanCartActivity.class).putExtras(getIntent());
                                 startActivity(yogaProgramsDetailIntent);
                                 finish();
                             }
@@ -151,7 +151,7 @@ public class MyRazorPay extends AppCompatActivity implements PaymentResultListen
     @Override
     public void onPaymentError(int i, String response) {
         Log.e("sd ", response);
-        startActivity(new Intent(MyRazorPay.this, PlanCartActivity.class));
+        startActivity(new Intent(MyRazorPay.this, PlanCartActivity.class).putExtras(getIntent()));
         finish();
     }
 }

@@ -141,6 +141,8 @@ public class HowWeWorkActivity extends AppCompatActivity implements View.OnClick
 
         }
         if (v == from_mentor_lyt) {
+            choose_program_text_lyt.setVisibility(View.GONE);
+            help_us_text_lyt.setVisibility(View.GONE);
             download_ekit_text_lyt.setVisibility(View.GONE);
             from_mentor_text_lyt.setVisibility(from_mentor_text_lyt.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }

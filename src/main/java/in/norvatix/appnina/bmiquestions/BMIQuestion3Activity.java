@@ -47,8 +47,8 @@ public class BMIQuestion3Activity extends AppCompatActivity implements View.OnCl
     LoginPreference loginPreference;
     private static final String TAG = "BMIQuestion3Activity";
     /**
-     * strGender starts as the "Gender" extra. Radio_check then overwrites it with the period
-     * choice, and whatever it holds when Next is tapped is sent as "periods".
+     * strGender starts as the "Gender" extra; after onCreate it holds the period choice ("NA" until
+     * Radio_check sets one), which is sent as "periods" when Next is tapped.
      */
     String result, strGender = "NA";
     String SESSION_USERID, strHealtScoreID;
@@ -128,6 +128,7 @@ public class BMIQuestion3Activity extends AppCompatActivity implements View.OnCl
         if (strGender.equals("Male")) {
             femalDetails.setVisibility(View.GONE);
         }
+        strGender = "NA";
     }
 
     private void getConsumptionDetails() {
@@ -251,7 +252,6 @@ public class BMIQuestion3Activity extends AppCompatActivity implements View.OnCl
             if (None2.isChecked()) {
                 result += "None2" + ",";
             }
-            else {
                 // When offline, nothing is sent and the user stays here with a toast.
                 if (netConnectivity.isConnected()) {
 
@@ -267,8 +267,6 @@ public class BMIQuestion3Activity extends AppCompatActivity implements View.OnCl
                     Toast.makeText(BMIQuestion3Activity.this, "No Internet connection", Toast.LENGTH_SHORT).show();
                 }
 
-            }
-
 
         }
 
@@ -276,8 +274,8 @@ public class BMIQuestion3Activity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * The period parameter carries strGender. That is the radio choice, or the gender extra if no
-     * radio button has ever been checked.
+     * The period parameter carries strGender: the radio choice, or "NA" if no radio button has
+     * been checked.
      */
     private void insertScreenData(final String result, final String period) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, healtscoreURL, new Response.Listener<String>() {

@@ -389,6 +389,7 @@ public class PlanCartActivity extends AppCompatActivity implements View.OnClickL
 
                     if (response_status.equals("SUCCESS")) {
                         Intent intent = new Intent(PlanCartActivity.this, MyRazorPay.class);
+                        intent.putExtras(getIntent());
                         intent.putExtra("payableamount",strprice);
                         intent.putExtra("serverorderID", order_id);
                         intent.putExtra("servermerchantID", merchantID);
@@ -495,7 +496,7 @@ public class PlanCartActivity extends AppCompatActivity implements View.OnClickL
         for (int i = 0; i < result.length(); i++) {
             CountryBillingModel model = new CountryBillingModel();
             JSONObject jsonObj = result.getJSONObject(i);
-            strcountry = jsonObj.getString("country_name");
+            String strcountry = jsonObj.getString("country_name");
             String strcountry_id = jsonObj.getString("country_id");
 
             model.setFeedCountryname(strcountry);

@@ -174,6 +174,7 @@ public class PlanDetailActivity extends AppCompatActivity implements View.OnClic
 
 
         join_now_btn_lay.setOnClickListener(this);
+        join_now.setOnClickListener(this);
         sucess_story_detail.setOnClickListener(this);
         home_btn = (FloatingActionButton) findViewById(R.id.home_btn);
         home_btn.setOnClickListener(this);
@@ -402,8 +403,9 @@ public class PlanDetailActivity extends AppCompatActivity implements View.OnClic
 
         // Views are compared by identity. Only views registered with setOnClickListener(this) in
         // onCreate reach this method.
-        if (v == join_now_btn) {
-            startActivity(new Intent(PlanDetailActivity.this, PlanListActivity.class));
+        if (v == join_now_btn_lay) {
+            startActivity(new Intent(PlanDetailActivity.this, PlanListActivity.class)
+                    .putExtra("ProgrammListID", ProgrammID).putExtra("packageType", strGloablProgrammType));
         }
 
 
@@ -415,6 +417,8 @@ public class PlanDetailActivity extends AppCompatActivity implements View.OnClic
             Intent intent = new Intent(PlanDetailActivity.this, PlanListActivity.class);
             // strGloablProgrammType is null until the details response has been parsed.
             intent.putExtra("programmType", strGloablProgrammType);
+            intent.putExtra("ProgrammListID", ProgrammID);
+            intent.putExtra("packageType", strGloablProgrammType);
             startActivity(intent);
         }
 

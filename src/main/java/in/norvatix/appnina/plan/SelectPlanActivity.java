@@ -203,7 +203,7 @@ public class SelectPlanActivity extends AppCompatActivity implements View.OnClic
         }
         if (Check_None.isChecked()) {
             strDisease = strDisease + "none,";
-        } else {
+        }
 
             Intent intent = new Intent(SelectPlanActivity.this, ProgramSuggestionActivity.class);
             intent.putExtra("strTravel", strTravel);
@@ -217,7 +217,6 @@ public class SelectPlanActivity extends AppCompatActivity implements View.OnClic
             // it.
             finish();
 
-        }
     }
 
     String healtscoreURL = AllConstantURL.BASEURL + AllConstantURL.DIRECTORYNAME + AllConstantURL.PAGENAME_healthscore;

@@ -181,7 +181,7 @@ public class HealthReadDetailActivity extends AppCompatActivity implements View.
             if(netConnectivity.isConnected()){
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_TEXT,"https://play.google.com/store/apps/details?id=com.example.nutritionapp");
+                shareIntent.putExtra(Intent.EXTRA_TEXT,"https://play.google.com/store/apps/details?id=in.norvatix.appnina");
                 shareIntent.setType("text/plain");
                 // A null chooser title makes the system use its default title.
                 startActivity(Intent.createChooser(shareIntent, null));

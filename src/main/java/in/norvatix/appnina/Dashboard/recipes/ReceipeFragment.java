@@ -97,6 +97,10 @@ public class ReceipeFragment extends AppCompatActivity implements View.OnClickLi
          adapter2=new RecipiesAdapterKito(ReceipeFragment.this,arrayList2);
         loginPreference = new LoginPreference(ReceipeFragment.this);
         SESSION_USERID = loginPreference.get_USERID();
+        SESSION_USERTNAME = loginPreference.get_USER_NAME();
+        SESSION_EMAILID = loginPreference.get_USER_EMAIL();
+        SESSION_USERTYPE = loginPreference.get_USER_TYPE();
+        strFoodType = loginPreference.get_USER_FoodType();
         // Adapters are attached before the requests start so that notifyDataSetChanged in select
         // and selectKito refreshes lists that are already on screen.
         recyclerview.setAdapter(adapter);
@@ -104,9 +108,8 @@ public class ReceipeFragment extends AppCompatActivity implements View.OnClickLi
 
 
         btn_back_header.setOnClickListener(this);
-        // Both requests are only queued here. Volley calls getParams when it builds the body, so
-        // the fields read there (SESSION_USERID, strFoodType) are read at send time, not at this
-        // line.
+        // Both requests are only queued here. Volley calls getParams on its own thread when it
+        // builds the body, so the fields read there (SESSION_USERID, strFoodType) are set above.
         getAllRecipiesList();
         getAllKitoTage();
 
@@ -115,8 +118,6 @@ public class ReceipeFragment extends AppCompatActivity implements View.OnClickLi
         recipe_search_bar.setOnClickListener(this);
         btn_search.setOnClickListener(this);
 
-        loginPreference = new LoginPreference(ReceipeFragment.this);
-        strFoodType = loginPreference.get_USER_FoodType();
         loginPreference.set_USERID(SESSION_USERID, SESSION_USERTNAME, SESSION_EMAILID, SESSION_USERTYPE, strFoodType, "Done");
 
         // Starts checked to match the first recipe request, which always asks for type "Veg".
@@ -363,13 +364,17 @@ public class ReceipeFragment extends AppCompatActivity implements View.OnClickLi
 
         }
 
-        // Runs on every click, whether the box ends up checked or not.
+        // Checked asks for the Veg list again; unchecked asks for every type.
         if (v == veg_checkbox) {
             loginPreference.set_USERID(SESSION_USERID, SESSION_USERTNAME, SESSION_EMAILID, SESSION_USERTYPE, strFoodType, "Done");
-            // Cleared first so that select1 fills an empty list instead of appending to the
-            // earlier results. The adapter is only notified when the response is parsed.
+            // Cleared first so that select or select1 fills an empty list instead of appending to
+            // the earlier results. The adapter is only notified when the response is parsed.
             arrayList.clear();
-            getAllRecipiesListnonveg();
+            if (veg_checkbox.isChecked()) {
+                getAllRecipiesList();
+            } else {
+                getAllRecipiesListnonveg();
+            }
 
         }
 

@@ -114,17 +114,15 @@ public class SpecficRecipies extends AppCompatActivity implements View.OnClickLi
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        // Both requests are queued here. Their getParams runs only when Volley builds the request
-        // body, so it reads SESSION_USERID, SearchCategotryID and FilterType as they stand at that
-        // time, not at this line.
+        // Either extra is null when the launching intent does not supply it.
+        SearchCategotryID=getIntent().getStringExtra("SearchCategotryID");
+        FilterType=getIntent().getStringExtra("FilterType");
+        // Both requests are queued here. Their getParams runs on Volley's thread when it builds the
+        // request body, so SESSION_USERID, SearchCategotryID and FilterType are read above.
         getAllRecipiesList();
         getAllKitoTage();
         filter_btn=findViewById(R.id.filter_btn);
         filter_btn.setOnClickListener(this);
-
-        // Either extra is null when the launching intent does not supply it.
-        SearchCategotryID=getIntent().getStringExtra("SearchCategotryID");
-        FilterType=getIntent().getStringExtra("FilterType");
     }
 
     /**

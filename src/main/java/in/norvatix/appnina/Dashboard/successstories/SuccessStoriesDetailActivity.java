@@ -198,10 +198,9 @@ public class SuccessStoriesDetailActivity extends AppCompatActivity implements V
             }
         }
 
-        if (v == img_lay) {
+        if (v == img_lay && testimonial_video != null && videoicon.getVisibility() == View.VISIBLE) {
             if (netConnectivity.isConnected()) {
-                // Passes whatever testimonial_video and strpackage_type hold at click time. Both
-                // are null until the response has set them.
+                // Like the video icon, opens the video only once the response has shown the story has one.
                 Intent intent = new Intent(SuccessStoriesDetailActivity.this, TestimonialVideoScreen.class);
                 intent.putExtra("VideoName", testimonial_video);
                 intent.putExtra("package_type", strpackage_type);

@@ -162,15 +162,8 @@ public class AddWeightActivity extends AppCompatActivity implements View.OnClick
                 if (strweightvalue.equals("")) {
                     txtaddweightvalue.setError("Please Enter Weight");
                 } else {
-                    // The save request is only queued here. The result and finish() below run at
-                    // once, so the caller gets RESULT_OK with "Selccted" = "3" before the server
-                    // replies, whatever the reply turns out to be.
+                    // The save request is only queued here; the reply sets the result and finishes.
                     select(strweightvalue);
-
-                    Intent intent = new Intent();
-                    intent.putExtra("Selccted", "3");
-                    setResult(Activity.RESULT_OK, intent);
-                    finish();
                 }
             } else {
                 Toast.makeText(AddWeightActivity.this, "No Internet connection", Toast.LENGTH_SHORT).show();
@@ -199,9 +192,9 @@ public class AddWeightActivity extends AppCompatActivity implements View.OnClick
 
 
                             Intent intent = new Intent();
-                            intent.putExtra("Selccted", "3");
-                            // Same result extras that onClick already set before finishing.
+                            intent.putExtra("Selected", "3");
                             setResult(Activity.RESULT_OK, intent);
+                            finish();
 
 
                         } else {

@@ -194,6 +194,7 @@ public class WeightTrackerFragment extends Fragment implements View.OnClickListe
 
     private void select(JSONObject obj) throws JSONException {
         JSONArray jArray = obj.getJSONArray("result");
+        arrayList.clear();
         for (int i = 0; i < jArray.length(); i++) {
             WeightTrackerModel weightTrackerModel = new WeightTrackerModel();
             JSONObject jobj = jArray.getJSONObject(i);
@@ -210,9 +211,9 @@ public class WeightTrackerFragment extends Fragment implements View.OnClickListe
     public void onClick(View view) {
         if (view == btn_add_weight){
             if (netConnectivity.isConnected()) {
-                if (SESSION_USERTYPE.equals("lead")) {
+                if ("lead".equals(SESSION_USERTYPE)) {
                     Intent intent = new Intent(getContext(), AddWeightActivity.class);
-                    startActivity(intent);
+                    startActivityForResult(intent, 1);
                 } else {
                     Intent intent = new Intent(getContext(), AddWeightActivity.class);
                     startActivity(intent);
@@ -234,6 +235,7 @@ public class WeightTrackerFragment extends Fragment implements View.OnClickListe
             switch (requestCode) {
                 case 1:
                     String selectedCountry = data.getStringExtra("Selected");
+                    getWeightList();
                     break;
             }
         }
