@@ -62,10 +62,6 @@ public class AccountJobsTest extends AppTest {
         return login;
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Waits for the screen to start another and answers that one's class name. */
     private static String nextScreen(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

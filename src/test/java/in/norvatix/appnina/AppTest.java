@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 import in.norvatix.appnina.session.AppintroSession;
 import in.norvatix.appnina.session.LoginPreference;
 import java.util.function.BooleanSupplier;
@@ -52,6 +53,16 @@ public abstract class AppTest {
     protected static void signIn(String userId, String firstName, String email, String userType) {
         new LoginPreference(RuntimeEnvironment.getApplication()).set_USERID(userId, firstName, email, userType, "Veg", "");
         new AppintroSession(RuntimeEnvironment.getApplication()).setINTRO("complete");
+    }
+
+    /** The text a TextView of the activity shows. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types into a text field of the activity, as the user would. */
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** The activity that the given one started last, which must be of the given class, created and shown. */

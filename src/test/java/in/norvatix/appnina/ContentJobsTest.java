@@ -77,10 +77,6 @@ public class ContentJobsTest extends AppTest {
         return out;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The checkbox labelled so on a filter screen, once the categories have come. */
     private static CheckBox box(Activity filter, String label) {
         ViewGroup boxes = filter.findViewById(R.id.linearlayout);

@@ -57,10 +57,6 @@ public class DashboardJobsTest extends AppTest {
         return dashboard("1", "Asha", "asha@example.com", "lead");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Clicks the view and returns the intent it started (the queue emptied first). */
     private static Intent click(Activity activity, View view) {
         shadowOf(activity).clearNextStartedActivities();

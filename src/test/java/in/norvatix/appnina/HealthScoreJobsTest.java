@@ -59,10 +59,6 @@ public class HealthScoreJobsTest extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String spinner(Activity activity, int id) {
         return ((Spinner) activity.findViewById(id)).getSelectedItem().toString();
     }

@@ -165,10 +165,6 @@ public class ProgrammeJobsTest extends AppTest {
         return text(activity.getWindow().getDecorView(), ids);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void programsTabListsTheProgrammesAndKnowMoreOpensOne() {
         RecyclerView tab = programsTab();

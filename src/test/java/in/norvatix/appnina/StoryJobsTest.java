@@ -72,10 +72,6 @@ public class StoryJobsTest extends AppTest {
         return ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }

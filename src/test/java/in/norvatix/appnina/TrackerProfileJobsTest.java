@@ -108,14 +108,6 @@ public class TrackerProfileJobsTest extends AppTest {
         return profile;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void trackerTabListsTheWeightsWithTheDifferenceFromTheOneBefore() {
         assertEquals("2024-01-05 82 0; 2024-02-05 80.5 -1.5; 2024-03-05 79 -1.5", rows(trackerOfAsha()));
