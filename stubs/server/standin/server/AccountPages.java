@@ -1,7 +1,8 @@
 /*
  * Stand-in backend pages for login, date of birth, register, password reset, logout and delete account (see StandInServer).
  * Accounts are the "users" list; a password-reset OTP is kept per account in the "otps" list (email_id, otp). No mail
- * goes out here, so the reset replies name the OTP in their message, where the user reads it.
+ * goes out here, so the reset replies name the OTP in their message, where the user reads it. Login asks a user to take
+ * the health score (neetotakehealthscore "Yes") until the user has a finished one (HealthScorePages.finished).
  */
 package standin.server;
 
@@ -74,7 +75,7 @@ final class AccountPages {
         return StandInServer.status("SUCCESS", "Login successful")
                 .put("id", user.getString("id"))
                 .put("user_type", user.getString("user_type"))
-                .put("neetotakehealthscore", user.getString("neetotakehealthscore"))
+                .put("neetotakehealthscore", HealthScorePages.finished(user.getString("id")) ? "No" : "Yes")
                 .put("first_name", user.getString("first_name"))
                 .put("email_id", user.getString("email_id"));
     }
@@ -94,7 +95,7 @@ final class AccountPages {
                 .put("first_name", form.get("first_name")).put("last_name", form.get("last_name"))
                 .put("email_id", form.get("email")).put("password", form.get("password"))
                 .put("phone", form.get("phone")).put("alternate_phone", "")
-                .put("user_type", "lead").put("dob", "").put("neetotakehealthscore", "Yes")
+                .put("user_type", "lead").put("dob", "")
                 .put("flat", "").put("area", "").put("landmark", "").put("pincode", "")
                 .put("country_id", "").put("state_id", "").put("city_id", ""));
         return StandInServer.status("SUCCESS", "Registered, please sign in");

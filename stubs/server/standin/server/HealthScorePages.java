@@ -177,6 +177,24 @@ final class HealthScorePages {
                 .put("programid", id).put("coupon_code", rule.getString("coupon_code"));
     }
 
+    /** Whether the user has a finished health score: one that keeps the answers of every question screen. */
+    static boolean finished(String userId) throws JSONException {
+        JSONArray scores = StandInServer.list("health_scores");
+        for (int i = 0; i < scores.length(); i++) {
+            JSONObject score = scores.getJSONObject(i);
+            boolean answered = score.optString("user_id").equals(userId);
+            for (List<String> names : SCREENS.values()) {
+                for (String name : names) {
+                    answered &= score.has(name);
+                }
+            }
+            if (answered) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The user's latest health score with answers (one only opened is passed over), or null. */
     static JSONObject latestScore(String userId) throws JSONException {
         return latest(userId, true);

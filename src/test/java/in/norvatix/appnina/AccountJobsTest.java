@@ -18,6 +18,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import in.norvatix.appnina.Dashboard.LeadDashboard;
 import in.norvatix.appnina.EditProfile.DeleteActivity;
@@ -28,6 +29,12 @@ import in.norvatix.appnina.ForgetPassword.OtpScreen;
 import in.norvatix.appnina.LoginScreen.APPUpdateScreen;
 import in.norvatix.appnina.LoginScreen.LoginActivity;
 import in.norvatix.appnina.appinfo.BalanceAppIntroductionActivity;
+import in.norvatix.appnina.bmiquestions.BMIQuestion1Activity;
+import in.norvatix.appnina.bmiquestions.BMIQuestion2Activity;
+import in.norvatix.appnina.bmiquestions.BMIQuestion3Activity;
+import in.norvatix.appnina.bmiquestions.BMIQuestion4Activity;
+import in.norvatix.appnina.bmiquestions.BMIQuestion5Activity;
+import in.norvatix.appnina.bmiquestions.BMIReport1Activity;
 import in.norvatix.appnina.bmiquestions.MotivationScreenActivity;
 import in.norvatix.appnina.register.RegisterScreen;
 import in.norvatix.appnina.session.LoginPreference;
@@ -105,9 +112,9 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void leadLogsInToTheHealthScoreStartAndAStoredLoginSkipsTheForm() {
+    public void leadWithAFinishedHealthScoreLogsInToTheDashboardAndAStoredLoginSkipsTheForm() {
         LoginActivity login = signInWith("asha@example.com", "asha123");
-        assertEquals(MotivationScreenActivity.class.getName(), nextScreen(login));
+        assertEquals(LeadDashboard.class.getName(), nextScreen(login));
         assertEquals("1", session().get_USERID());
         assertEquals("Asha", session().get_USER_NAME());
         assertEquals("lead", session().get_USER_TYPE());
@@ -140,7 +147,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void leadWithoutDateOfBirthPicksOneThenSignsInToTheDashboard() {
+    public void leadWithoutDateOfBirthPicksOneThenSignsInToTheHealthScoreUntilSheHasFinishedOne() {
         LoginActivity login = signInWith("meera@example.com", "meera123");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.updateage) != null);
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -154,8 +161,42 @@ public class AccountJobsTest extends AppTest {
         assertEquals(View.GONE, login.findViewById(R.id.update_age).getVisibility());
 
         login.findViewById(R.id.login_sign_in).performClick();
-        assertEquals(LeadDashboard.class.getName(), nextScreen(login));
+        MotivationScreenActivity motivation = awaitNext(login, MotivationScreenActivity.class);
         assertEquals("3", session().get_USERID());
+
+        // She answers the whole health score, signs out, and her next sign-in lands on the dashboard.
+        View getStarted = motivation.findViewById(R.id.motivation_get_started_btn);
+        waitFor(() -> getStarted.getVisibility() == View.VISIBLE);
+        getStarted.performClick();
+        BMIQuestion1Activity step1 = next(motivation, BMIQuestion1Activity.class);
+        type(step1, R.id.weight_spinner, "58");
+        step1.findViewById(R.id.next_btn_lay).performClick();
+        BMIQuestion2Activity shape = next(step1, BMIQuestion2Activity.class);
+        shape.findViewById(R.id.pear_layout).performClick();
+        shape.findViewById(R.id.next_btn_lay).performClick();
+        BMIQuestion3Activity issues = next(shape, BMIQuestion3Activity.class);
+        issues.findViewById(R.id.next_btn_lay).performClick();
+        BMIQuestion4Activity daily = next(issues, BMIQuestion4Activity.class);
+        pause(1000); // the load of a new score's empty answers resets the spinners when it arrives
+        for (int id : new int[] {R.id.sleep_spinner, R.id.activity_spinner, R.id.smoke_spinner, R.id.alchol_spinner}) {
+            ((Spinner) daily.findViewById(id)).setSelection(3);
+        }
+        daily.findViewById(R.id.next_btn_lay).performClick();
+        BMIQuestion5Activity consumption = next(daily, BMIQuestion5Activity.class);
+        pause(1000);
+        ((Spinner) consumption.findViewById(R.id.water_spinner)).setSelection(3);
+        ((Spinner) consumption.findViewById(R.id.veggie_spinner)).setSelection(3);
+        consumption.findViewById(R.id.next_btn_lay).performClick();
+        assertEquals(BMIReport1Activity.class.getName(), nextScreen(consumption));
+        pause(1000); // the last answers reach the backend
+        session().set_USERID("", "", "", "", "", "");
+        assertEquals(LeadDashboard.class.getName(), nextScreen(signInWith("meera@example.com", "meera123")));
+    }
+
+    /** Lets real time pass with the main looper running (the questionnaire's loads and saves). */
+    private static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -223,7 +264,7 @@ public class AccountJobsTest extends AppTest {
 
         signInWith("asha@example.com", "asha123");
         assertEquals("Invalid e-mail or password", alert());
-        assertEquals(MotivationScreenActivity.class.getName(), nextScreen(signInWith("asha@example.com", "fresh123")));
+        assertEquals(LeadDashboard.class.getName(), nextScreen(signInWith("asha@example.com", "fresh123")));
     }
 
     @Test
