@@ -110,6 +110,14 @@ public class StoryJobsTest extends AppTest {
     }
 
     @Test
+    public void storiesShareIconSendsTheAppLink() {
+        SuccessStoriesFragment stories = drawer(1, SuccessStoriesFragment.class);
+        shadowOf(stories).clickMenuItem(R.id.txtShareIcon);
+        assertEquals("https://play.google.com/store/apps/details?id=in.norvatix.appnina",
+                shared(stories).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void aStoryShowsItsDetailAndVideoAndLeadsToShareAndConsult() {
         SuccessStoriesFragment stories = drawer(1, SuccessStoriesFragment.class);
         waitFor(() -> rows(stories, R.id.recyclerview) == 3);

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -325,6 +326,19 @@ public class SuccessStoriesFragment  extends AppCompatActivity implements View.O
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.share_menu, menu);
         return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // Shares the store listing link as plain text, as the other screens' share icon does.
+            case R.id.txtShareIcon:
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=in.norvatix.appnina");
+                sharingIntent.setType("text/plain");
+                startActivity(Intent.createChooser(sharingIntent, null));
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
