@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend (the product's own server, not available here): a small HTTP server on
  * 127.0.0.1 that answers every page the app posts to under /api/ (form-encoded POST in, a JSON object out).
- * It serves its catalogue from data.json beside it and keeps, in memory, what the app sends. The pages live
- * in one class per area; this class holds the HTTP plumbing and the store they share.
+ * It serves its catalogue from data.json beside it and keeps, in memory, what the app sends; each image that
+ * the data names under images/ is answered with the plain placeholder PNG of its kind (placeholders/). The
+ * pages live in one class per area; this class holds the HTTP plumbing and the store they share.
  * Start it with start() (tests, the start command) or main() (standalone); the port is the "standin.port"
  * setting (default 8089), the same one AllConstantURL.BASEURL reads.
  */
@@ -21,8 +22,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,6 +43,8 @@ public final class StandInServer {
     private static HttpServer server;
     /** The store: the data file's content, changed by the pages as the app posts. */
     static JSONObject data;
+    /** The image files the data file names ({base}images/<name>). */
+    private static volatile Set<String> images = new HashSet<>();
 
     static {
         AccountPages.register(PAGES);
@@ -64,6 +71,7 @@ public final class StandInServer {
         reset();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(port())), 0);
         server.createContext("/api/", StandInServer::handle);
+        server.createContext("/images/", StandInServer::image);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
@@ -71,12 +79,20 @@ public final class StandInServer {
     /** Forgets everything the app sent: the store is the data file again. */
     public static synchronized void reset() {
         try {
-            String path = System.getProperty("standin.data", "stubs/server/data.json");
-            String text = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+            String text = new String(Files.readAllBytes(dataFile().toPath()), StandardCharsets.UTF_8);
             data = new JSONObject(text.replace("{base}", "http://127.0.0.1:" + port() + "/"));
+            Set<String> named = new HashSet<>();
+            for (Matcher image = Pattern.compile("\\{base\\}images/([^\"]+)").matcher(text); image.find(); ) {
+                named.add(image.group(1));
+            }
+            images = named;
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("cannot load the stand-in's data file", e);
         }
+    }
+
+    private static File dataFile() {
+        return new File(System.getProperty("standin.data", "stubs/server/data.json"));
     }
 
     public static void main(String[] args) throws IOException {
@@ -109,6 +125,23 @@ public final class StandInServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * GET images/<name> of an image the data file names: the plain placeholder PNG of its kind, the name less its
+     * first number (blog1-banner.png: blog-banner.png, ekit5-1.png: ekit-1.png), from placeholders/ beside the data file.
+     */
+    private static void image(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/images/".length());
+        File placeholder = new File(dataFile().getParentFile(), "placeholders/" + name.replaceFirst("[0-9]+", ""));
+        byte[] bytes = images.contains(name) && placeholder.isFile() ? Files.readAllBytes(placeholder.toPath()) : null;
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -126,6 +127,9 @@ public class StoryJobsTest extends AppTest {
         waitFor(() -> text(story, R.id.firstname).equals("Priya Shah"));
         assertEquals("12 kg", text(story, R.id.txtWeight));
         assertEquals("Weight Loss Programme", text(story, R.id.txtpackage_type));
+        // The stand-in backend serves the photos' placeholders, which the screen then shows.
+        ImageView before = story.findViewById(R.id.imageView1);
+        waitFor(() -> before.getDrawable() != null);
 
         story.findViewById(R.id.videoicon).performClick();
         assertEquals("GmzbQMLe1LM", cued(story));
