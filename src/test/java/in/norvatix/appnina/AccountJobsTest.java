@@ -193,12 +193,6 @@ public class AccountJobsTest extends AppTest {
         assertEquals(LeadDashboard.class.getName(), nextScreen(signInWith("meera@example.com", "meera123")));
     }
 
-    /** Lets real time pass with the main looper running (the questionnaire's loads and saves). */
-    private static void pause(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void registerKeepsANewAccountAndRefusesATakenEmailOrAnEmptyField() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

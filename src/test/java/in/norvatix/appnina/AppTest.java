@@ -49,6 +49,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Lets real time pass with the main looper running (the screens' threads, loads and saves). */
+    protected static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** The session the login screen stores, and the intro marked as seen. */
     protected static void signIn(String userId, String firstName, String email, String userType) {
         new LoginPreference(RuntimeEnvironment.getApplication()).set_USERID(userId, firstName, email, userType, "Veg", "");

@@ -45,12 +45,6 @@ public class HealthScoreJobsTest extends AppTest {
         signIn("1", "Asha", "asha@example.com", "lead");
     }
 
-    /** Lets real time pass with the main looper running (the screens' 3 s threads). */
-    private static void pause(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     private static <T extends Activity> T open(Class<T> type, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         for (int i = 0; i < extras.length; i += 2) {
