@@ -1,7 +1,8 @@
 /*
  * Stand-in backend pages for login, date of birth, register, password reset, logout and delete account (see StandInServer).
  * Accounts are the "users" list; a password-reset OTP is kept per account in the "otps" list (email_id, otp). No mail
- * goes out here, so the reset replies name the OTP in their message, where the user reads it. Login asks a user to take
+ * goes out here: the OTP is never answered to the app, but printed on the server's standard output (its outbox of
+ * mail not sent), and tests read it through StandInServer.mailedOtp. Login asks a user to take
  * the health score (neetotakehealthscore "Yes") until the user has a finished one (HealthScorePages.finished).
  */
 package standin.server;
@@ -101,11 +102,11 @@ final class AccountPages {
         return StandInServer.status("SUCCESS", "Registered, please sign in");
     }
 
-    /** Makes a new OTP for the account and keeps it; answers it in "otp" ("" when refused). */
+    /** Makes a new OTP for the account and keeps it; "mails" it to the standard output, not to the app. */
     private static JSONObject sendOtp(Map<String, String> form) throws JSONException {
         String email = StandInServer.field(form, "email");
         if (StandInServer.find("users", "email_id", email) == null) {
-            return StandInServer.status("ERROR", "This e-mail is not registered").put("otp", "");
+            return StandInServer.status("ERROR", "This e-mail is not registered");
         }
         String otp = String.format("%04d", RANDOM.nextInt(10000));
         JSONObject kept = StandInServer.find("otps", "email_id", email);
@@ -114,7 +115,8 @@ final class AccountPages {
             StandInServer.list("otps").put(kept);
         }
         kept.put("otp", otp);
-        return StandInServer.status("SUCCESS", "Your OTP " + otp + " has been sent to " + email).put("otp", otp);
+        System.out.println("mail not sent, to " + email + ": your OTP is " + otp);
+        return StandInServer.status("SUCCESS", "Your OTP has been sent to " + email);
     }
 
     private static boolean otpMatches(Map<String, String> form) throws JSONException {

@@ -190,6 +190,12 @@ public final class StandInServer {
         return null;
     }
 
+    /** The password-reset OTP last kept for the e-mail address ("" when none): what its mailbox would hold. */
+    public static synchronized String mailedOtp(String email) throws JSONException {
+        JSONObject kept = find("otps", "email_id", email);
+        return kept == null ? "" : kept.optString("otp");
+    }
+
     /** One more than the largest numeric "id" of a list. */
     static String nextId(String list) throws JSONException {
         JSONArray items = list(list);

@@ -27,6 +27,7 @@ public class MainActivity extends AppCompatActivity {
     FirebaseSession s;
     String FirebaseFCM;
     NetConnectivity netConnectivity;
+    Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,13 +53,20 @@ public class MainActivity extends AppCompatActivity {
         String UserId = loginPreference.get_USERID();
 
         // Delay of 2000 ms (two seconds) before routing.
-        new Handler().postDelayed(new Runnable() {
+        // Removed at onDestroy, so a splash left within the delay starts nothing.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getCallBalanceAppIntoActivity();
             }
         }, 2000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void getCallBalanceAppIntoActivity(){

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import in.norvatix.appnina.Constant.AllConstantURL;
 import in.norvatix.appnina.Dashboard.LeadDashboard;
 import in.norvatix.appnina.EditProfile.DeleteActivity;
 import in.norvatix.appnina.EditProfile.EditProfile;
@@ -39,14 +40,14 @@ import in.norvatix.appnina.bmiquestions.MotivationScreenActivity;
 import in.norvatix.appnina.register.RegisterScreen;
 import in.norvatix.appnina.session.LoginPreference;
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import standin.server.StandInServer;
 
 public class AccountJobsTest extends AppTest {
 
@@ -194,6 +195,18 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    public void failedSignInRequestTakesTheSpinnerDownWithItsAlert() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // The backend answers the page with an error status (it has no such page).
+        ReflectionHelpers.setField(login, "LOGIN_URL", AllConstantURL.BASEURL + AllConstantURL.DIRECTORYNAME + "nosuchpage");
+        type(login, R.id.txt_email, "asha@example.com");
+        type(login, R.id.txt_password, "asha123");
+        login.findViewById(R.id.login_sign_in).performClick();
+        assertEquals("There might be network issue", alert());
+        assertFalse(((Dialog) ReflectionHelpers.getField(login, "progressDoalog")).isShowing());
+    }
+
+    @Test
     public void registerKeepsANewAccountAndRefusesATakenEmailOrAnEmptyField() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_sign_up).performClick();
@@ -220,7 +233,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void forgottenPasswordIsResetThroughTheResentOtp() {
+    public void forgottenPasswordIsResetThroughTheResentOtp() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_forgot_password).performClick();
         ForgotPasswordEmailEnterActivity enter = next(login, ForgotPasswordEmailEnterActivity.class);
@@ -235,6 +248,10 @@ public class AccountJobsTest extends AppTest {
         type(enter, R.id.txtEmail, "asha@example.com");
         enter.findViewById(R.id.fp_enter_email_submit).performClick();
         OtpScreen otpScreen = awaitNext(enter, OtpScreen.class);
+        // The OTP reaches only the mailbox: neither the reply's message nor the next screen carries it.
+        String mailed = StandInServer.mailedOtp("asha@example.com");
+        assertFalse(ShadowToast.getTextOfLatestToast().contains(mailed));
+        assertFalse(mailed.equals(otpScreen.getIntent().getStringExtra("strOTP")));
 
         type(otpScreen, R.id.otp1, "12345");
         otpScreen.findViewById(R.id.fp_verify_otp_submit).performClick();
@@ -242,9 +259,8 @@ public class AccountJobsTest extends AppTest {
         assertEquals("Invalid OTP", refused);
 
         otpScreen.findViewById(R.id.textResendOTP).performClick();
-        Matcher resent = Pattern.compile("OTP (\\d{4}) ").matcher(toastAfter(refused));
-        assertTrue(resent.find());
-        type(otpScreen, R.id.otp1, resent.group(1));
+        assertEquals("Your OTP has been sent to asha@example.com", toastAfter(refused));
+        type(otpScreen, R.id.otp1, StandInServer.mailedOtp("asha@example.com"));
         otpScreen.findViewById(R.id.fp_verify_otp_submit).performClick();
         NewPasswordScreen newPassword = awaitNext(otpScreen, NewPasswordScreen.class);
 

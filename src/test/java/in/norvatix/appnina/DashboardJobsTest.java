@@ -224,6 +224,7 @@ public class DashboardJobsTest extends AppTest {
         data.put("body", "Time to log your weight");
         service.onMessageReceived(new RemoteMessage(data, null, null));
         service.onMessageReceived(new RemoteMessage(Collections.emptyMap(), "New recipe", "A light dinner idea"));
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("body", "Drink a glass of water"), null, null));
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Map<String, String> shown = new HashMap<>();
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
@@ -232,6 +233,7 @@ public class DashboardJobsTest extends AppTest {
         Map<String, String> sent = new HashMap<>();
         sent.put("Weigh in", "Time to log your weight");
         sent.put("New recipe", "A light dinner idea");
+        sent.put(null, "Drink a glass of water");
         assertEquals(sent, shown);
     }
 }

@@ -195,7 +195,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                         dialog.dismiss();
                     }
                 });
-                alert.show();
+                if (!isFinishing()) alert.show();
             }
         })
         {
@@ -286,7 +286,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                         dialog.dismiss();
                     }
                 });
-                alert.show();
+                if (!isFinishing()) alert.show();
             }
         })
         {
@@ -408,7 +408,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                         dialog.dismiss();
                     }
                 });
-                alert.show();
+                if (!isFinishing()) alert.show();
             }
         })
         {

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /*
  * Asks the user for an email address and requests a password reset OTP for it.
- * On success the OTP screen is opened with the email and the OTP returned by the server.
+ * On success the OTP screen is opened with the email; the OTP itself reaches the user by mail, not in the reply.
  * */
 
 public class ForgotPasswordEmailEnterActivity extends AppCompatActivity implements View.OnClickListener {
@@ -92,7 +92,7 @@ public class ForgotPasswordEmailEnterActivity extends AppCompatActivity implemen
                             JSONObject jObject = new JSONObject(response);
                             String response_status  = jObject.getString("response_status");
                             String  response_message = jObject.getString("response_message");
-                            String otp = jObject.getString("otp");
+                            String otp = jObject.optString("otp");
                             if (response_status.equals("SUCCESS")) {
                                 progressDoalog.dismiss();
                                 Toast.makeText(ForgotPasswordEmailEnterActivity.this, response_message, Toast.LENGTH_SHORT).show();
@@ -109,6 +109,7 @@ public class ForgotPasswordEmailEnterActivity extends AppCompatActivity implemen
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDoalog.dismiss();
                         }
                     }
                 },

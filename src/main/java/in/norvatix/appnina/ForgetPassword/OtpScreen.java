@@ -75,7 +75,7 @@ public class OtpScreen extends AppCompatActivity implements View.OnClickListener
             strEnterotp = otp1.getText().toString();
 
             if (strEnterotp.equals("")) {
-                otp1.setText("Please Enter Otp");
+                otp1.setError("Please Enter Otp");
             } else {
 
                 Sendupdate(strEnterotp);

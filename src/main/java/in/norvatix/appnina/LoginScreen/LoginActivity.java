@@ -161,8 +161,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if (netConnectivity.isConnected()) {
                 strtxt_email = txt_email.getText().toString();
                 strtxt_password = txt_password.getText().toString();
-                // Shown before the request is queued. The ERROR and SUCCESS response branches
-                // dismiss it.
+                // Shown before the request is queued. The ERROR and SUCCESS response branches, the
+                // catch of a bad reply and the error listener dismiss it.
                 progressDoalog.show();
                 checklogin(strtxt_email, strtxt_password);
             } else
@@ -238,8 +238,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Posts the credentials. The response must contain response_status, response_message, id and
-     * user_type. If any of them is missing, getString throws, and the catch skips all further
-     * handling.
+     * user_type. If any of them is missing, getString throws, and the catch takes the spinner down,
+     * clears the session and shows the network-issue alert.
      */
     private void checklogin(final String str_email, final String str_password) {
 
@@ -253,11 +253,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             response_message = jsonObject.getString("response_message");
                             server_UserID = jsonObject.getString("id");
                             server_UserType = jsonObject.getString("user_type");
-                            // The id and type are stored before the status is checked. First name
-                            // and email here come from fields that may still be null or left over
-                            // from an earlier attempt. Error replies other than update_dob clear
-                            // these values again below.
-                            loginPreference.set_USERID(server_UserID, server_UserFirstName, server_UserEmail, server_UserType, strFoodType, strHealthScoreStatus);
+                            // The id and type are stored only on SUCCESS, so a failed login is never
+                            // kept as a session. First name and email here come from fields that may
+                            // still be null or left over from an earlier attempt; the SUCCESS branches
+                            // store them again from the response below.
+                            if (res_status.equals("SUCCESS")) {
+                                loginPreference.set_USERID(server_UserID, server_UserFirstName, server_UserEmail, server_UserType, strFoodType, strHealthScoreStatus);
+                            }
                             if (res_status.equals("ERROR")) {
                                 progressDoalog.dismiss();
 
@@ -358,13 +360,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDoalog.dismiss();
+                            loginPreference.set_USERID("", "", "", "", "","");
+                            new AlertDialog.Builder(LoginActivity.this).setMessage("There might be network issue").show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progressDoalog.dismiss();
                         AlertDialog alertDialog = new AlertDialog.Builder(LoginActivity.this).create();
                         alertDialog.setMessage("There might be network issue");
                         alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "",

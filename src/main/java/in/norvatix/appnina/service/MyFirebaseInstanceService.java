@@ -39,11 +39,12 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
 
 
     /**
-     * Posts a notification built from the data payload's "title" and "body" entries.
+     * Posts a notification built from the data payload's "title" and "body" entries; a missing one
+     * is left blank.
      */
     private void showNotification(Map<String, String> data) {
-        String tittle = data.get("title").toString();
-        String subTittle = data.get("body").toString();
+        String tittle = data.get("title");
+        String subTittle = data.get("body");
 
         String NOTIFICATION_CHANNEL_ID = "in.norvatix.appnina";
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
