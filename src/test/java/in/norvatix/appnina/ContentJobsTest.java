@@ -155,7 +155,11 @@ public class ContentJobsTest extends AppTest {
 
         recipes.findViewById(R.id.veg_checkbox).performClick();
         waitFor(() -> texts(list, R.id.textdescriptionshort).size() == 4);
+        // Scrolled on a short screen while the Veg list is on its way, the list binds no row it has dropped.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
         recipes.findViewById(R.id.veg_checkbox).performClick();
+        list.scrollBy(0, 2000);
         waitFor(() -> texts(list, R.id.textdescriptionshort).equals(List.of("Moong Dal Khichdi", "Palak Paneer")));
         assertEquals("Asha", session.get_USER_NAME());
     }

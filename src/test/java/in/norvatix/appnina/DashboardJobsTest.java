@@ -38,12 +38,14 @@ import in.norvatix.appnina.bmiquestions.MotivationScreenActivity;
 import in.norvatix.appnina.plan.MyGoalsActivity;
 import in.norvatix.appnina.plan.PlanDetailActivity;
 import in.norvatix.appnina.service.MyFirebaseInstanceService;
+import in.norvatix.appnina.session.LoginPreference;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import standin.server.StandInServer;
 
 public class DashboardJobsTest extends AppTest {
 
@@ -189,12 +191,40 @@ public class DashboardJobsTest extends AppTest {
 
     @Test
     public void clientSeesTheAccountCardThatOpensTheAccountPage() {
-        LeadDashboard home = dashboard("2", "Ravi", "ravi@example.com", "client");
+        LeadDashboard home;
+        // The stand-in answers under its class lock: holding it keeps the replies back, so the tap comes before the link.
+        synchronized (StandInServer.class) {
+            home = dashboard("2", "Ravi", "ravi@example.com", "client");
+            assertNull(click(home, home.findViewById(R.id.gotomyaccount)));
+        }
         waitFor(() -> home.findViewById(R.id.Client_card_lay).getVisibility() == View.VISIBLE && text(home, R.id.txtMyAccountname).length() > 0);
         assertEquals(View.GONE, home.findViewById(R.id.Lead_card_lay).getVisibility());
         Intent browser = click(home, home.findViewById(R.id.gotomyaccount));
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(AllConstantURL.BASEURL + "account", browser.getDataString());
+    }
+
+    @Test
+    public void leavingTheDashboardBeforeItsRepliesComeIsQuiet() {
+        LeadDashboard home;
+        synchronized (StandInServer.class) {
+            signIn("1", "Asha", "asha@example.com", "lead");
+            home = Robolectric.buildActivity(LeadDashboard.class).setup().pause().stop().destroy().get();
+        }
+        pause(1500);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDashboardThatTimesOutKeepsTheSession() {
+        LeadDashboard home;
+        // Held past Volley's timeouts (2.5 s, then 5 s on its one retry), the lock makes every request time out.
+        synchronized (StandInServer.class) {
+            home = asha();
+            waitFor(() -> ShadowToast.showedToast("Check internet Connection"));
+        }
+        assertEquals("1", new LoginPreference(home).get_USERID());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -40,6 +40,7 @@ import in.norvatix.appnina.plan.ProgramSuggestionActivity;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import standin.server.StandInServer;
 
 /** Success stories and videos, how we work, about us, terms, Need Help and maps, the e-kit and the experts. */
 public class StoryJobsTest extends AppTest {
@@ -152,6 +153,28 @@ public class StoryJobsTest extends AppTest {
         assertEquals(View.GONE, story.findViewById(R.id.videoicon).getVisibility());
         story.findViewById(R.id.img_lay).performClick();
         assertNull(shadowOf(story).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingAStoryBeforeItComesIsQuiet() {
+        signIn("1", "Asha", "asha@example.com", "lead");
+        Activity story;
+        // The stand-in answers under its class lock: holding it keeps the reply back until the screen is gone.
+        synchronized (StandInServer.class) {
+            story = Robolectric.buildActivity(SuccessStoriesDetailActivity.class, new Intent().putExtra("SuccessStroiesId", "1"))
+                    .setup().pause().stop().destroy().get();
+        }
+        pause(1500);
+        assertTrue(story.isDestroyed());
+    }
+
+    @Test
+    public void seekingWithAnEmptyBoxKeepsTheVideoOpen() {
+        Intent intent = new Intent().putExtra("VideoName", "GmzbQMLe1LM").putExtra("package_type", "Weight Loss Programme");
+        TestimonialVideoScreen video = Robolectric.buildActivity(TestimonialVideoScreen.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        video.findViewById(R.id.seek_to_button).performClick();
+        assertEquals("GmzbQMLe1LM", ((YouTubePlayerView) video.findViewById(R.id.youtube_view)).getCuedVideoId());
     }
 
     @Test

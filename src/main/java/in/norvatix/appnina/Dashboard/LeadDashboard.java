@@ -303,7 +303,7 @@ public class LeadDashboard extends AppCompatActivity implements View.OnClickList
                         dialogInterface.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!LeadDashboard.this.isFinishing()) alertDialog.show();
             }
         }) {
             @Override
@@ -509,7 +509,7 @@ public class LeadDashboard extends AppCompatActivity implements View.OnClickList
                         dialogInterface.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!LeadDashboard.this.isFinishing()) alertDialog.show();
             }
         }) {
             @Override
@@ -544,7 +544,7 @@ public class LeadDashboard extends AppCompatActivity implements View.OnClickList
                         dialogInterface.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!LeadDashboard.this.isFinishing()) alertDialog.show();
             }
         }) {
             @Override
@@ -640,7 +640,7 @@ public class LeadDashboard extends AppCompatActivity implements View.OnClickList
                         dialogInterface.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!LeadDashboard.this.isFinishing()) alertDialog.show();
             }
         }) {
             @Override

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -289,12 +290,16 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A failed ekit request blanks every stored session field before opening the login
-                // screen. The other three requests open login without touching the stored session.
-                loginPreference.set_USERID("", "", "", "","", "");
+                if (getActivity() == null) return;
+                // Only a refused session (an auth failure) blanks every stored session field and
+                // opens the login screen; a network failure keeps the session. The other three
+                // requests open login on a refused session without touching the stored session.
                 Toast.makeText(getContext(), "Check internet Connection", Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(getContext(), LoginActivity.class);
-                startActivity(intent);
+                if (error instanceof AuthFailureError) {
+                    loginPreference.set_USERID("", "", "", "","", "");
+                    Intent intent = new Intent(getContext(), LoginActivity.class);
+                    startActivity(intent);
+                }
             }
         }) {
             // Volley form-encodes these pairs as the POST body. Every dashboard request sends the
@@ -351,6 +356,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         StringRequest stringRequest=new StringRequest(Request.Method.POST, getStrDashboardSUCCESSURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject=new JSONObject(response);
             // Keys are read in screen order and each getString throws JSONException on a missing
@@ -420,12 +426,15 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
 
                 Toast.makeText(getContext(), "There might be network issue", Toast.LENGTH_SHORT).show();
 
 
-                Intent intent = new Intent(getContext(), LoginActivity.class);
-                startActivity(intent);
+                if (error instanceof AuthFailureError) {
+                    Intent intent = new Intent(getContext(), LoginActivity.class);
+                    startActivity(intent);
+                }
             }
         })
 
@@ -473,10 +482,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
 
                 // Unlike the other failures, a tip failure shows no toast before opening login.
-                Intent intent = new Intent(getContext(), LoginActivity.class);
-                startActivity(intent);
+                if (error instanceof AuthFailureError) {
+                    Intent intent = new Intent(getContext(), LoginActivity.class);
+                    startActivity(intent);
+                }
             }
         })
 
@@ -520,11 +532,11 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     // health_category is rendered as HTML markup, not shown as plain text.
                     dashboardoverweight.setText(Html.fromHtml(health_category));
                     // Color.parseColor takes forms such as "#RRGGBB" or "#AARRGGBB" and throws
-                    // IllegalArgumentException on anything else. That exception is not a
-                    // JSONException, so the catch below does not handle it.
+                    // IllegalArgumentException on anything else (an empty string throws
+                    // StringIndexOutOfBoundsException); the catch below keeps the default colour.
                     dashboardoverweight.setTextColor(Color.parseColor(bg_color));
 
-                }catch (JSONException e){
+                }catch (JSONException | IllegalArgumentException | IndexOutOfBoundsException e){
                     e.printStackTrace();
 
                 }
@@ -532,10 +544,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
 
                 Toast.makeText(getContext(), "There might be network issue", Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(getContext(), LoginActivity.class);
-                startActivity(intent);
+                if (error instanceof AuthFailureError) {
+                    Intent intent = new Intent(getContext(), LoginActivity.class);
+                    startActivity(intent);
+                }
             }
         })
 
@@ -579,8 +594,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
 
                 // Leads get no action from this button. Only a client opens url, through
-                // ACTION_VIEW, in whatever app handles it.
-                if(SESSION_USERTYPE.equals("client")){
+                // ACTION_VIEW, in whatever app handles it, once the success-stories reply has set it.
+                if(SESSION_USERTYPE.equals("client") && url != null){
 
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData( Uri.parse(url) );

@@ -276,7 +276,7 @@ public class ReceipeFragment extends AppCompatActivity implements View.OnClickLi
                         dialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!ReceipeFragment.this.isFinishing()) alertDialog.show();
 
             }
         }) {
@@ -382,8 +382,9 @@ public class ReceipeFragment extends AppCompatActivity implements View.OnClickLi
         if (v == veg_checkbox) {
             loginPreference.set_USERID(SESSION_USERID, SESSION_USERTNAME, SESSION_EMAILID, SESSION_USERTYPE, strFoodType, "Done");
             // Cleared first so that select or select1 fills an empty list instead of appending to
-            // the earlier results. The adapter is only notified when the response is parsed.
+            // the earlier results; the adapter is told at once, so the shown rows go with them.
             arrayList.clear();
+            adapter.notifyDataSetChanged();
             if (veg_checkbox.isChecked()) {
                 getAllRecipiesList();
             } else {
@@ -435,7 +436,7 @@ public class ReceipeFragment extends AppCompatActivity implements View.OnClickLi
                         dialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!ReceipeFragment.this.isFinishing()) alertDialog.show();
 
             }
         }) {

@@ -160,7 +160,7 @@ public class RecipeDetailActivity extends AppCompatActivity implements View.OnCl
                         alertDialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!RecipeDetailActivity.this.isFinishing()) alertDialog.show();
             }
         }) {
             @Override
@@ -220,7 +220,7 @@ public class RecipeDetailActivity extends AppCompatActivity implements View.OnCl
                         alertDialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!RecipeDetailActivity.this.isFinishing()) alertDialog.show();
             }
         }) {
             @Override
@@ -262,6 +262,8 @@ public class RecipeDetailActivity extends AppCompatActivity implements View.OnCl
         StringRequest request = new StringRequest(Request.Method.POST, specificrecipiesURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // Glide refuses a destroyed activity, so a reply after the user has left is dropped.
+                if (RecipeDetailActivity.this.isDestroyed()) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Each setText below needs its key to be present. The first missing key
@@ -299,7 +301,7 @@ public class RecipeDetailActivity extends AppCompatActivity implements View.OnCl
                         alertDialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!RecipeDetailActivity.this.isFinishing()) alertDialog.show();
             }
         }) {
             @Override
@@ -320,14 +322,9 @@ public class RecipeDetailActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        // Leaving through this header button needs a connection; offline it only shows a toast and
-        // the screen stays open.
+        // Leaving through this header button needs no connection.
         if (view == btn_back_header) {
-            if (netConnectivity.isConnected()) {
-                finish();
-            } else {
-                Toast.makeText(this, "No Internet connection", Toast.LENGTH_SHORT).show();
-            }
+            finish();
         }
         if (view == txtShareIcon) {
             if (netConnectivity.isConnected()) {

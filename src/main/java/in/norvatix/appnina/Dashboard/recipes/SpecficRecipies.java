@@ -154,7 +154,7 @@ public class SpecficRecipies extends AppCompatActivity implements View.OnClickLi
                                 return;
                             }
                         });
-                alertDialog.show();
+                if (!SpecficRecipies.this.isFinishing()) alertDialog.show();
             }
         }) {
             @Override
@@ -225,7 +225,7 @@ public class SpecficRecipies extends AppCompatActivity implements View.OnClickLi
                                 return;
                             }
                         });
-                alertDialog.show();
+                if (!SpecficRecipies.this.isFinishing()) alertDialog.show();
             }
         }) {
             @Override

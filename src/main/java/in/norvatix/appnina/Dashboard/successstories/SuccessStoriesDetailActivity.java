@@ -94,6 +94,8 @@ public class SuccessStoriesDetailActivity extends AppCompatActivity implements V
         StringRequest stringRequest = new StringRequest(Request.Method.POST, SUCCESSIDURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // Glide refuses a destroyed activity, so a reply after the user has left is dropped.
+                if (SuccessStoriesDetailActivity.this.isDestroyed()) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Each getString throws on a missing key, so views after the first missing
@@ -156,7 +158,7 @@ public class SuccessStoriesDetailActivity extends AppCompatActivity implements V
                                 return;
                             }
                         });
-                alertDialog.show();
+                if (!SuccessStoriesDetailActivity.this.isFinishing()) alertDialog.show();
             }
         }) {
             @Override
@@ -180,14 +182,10 @@ public class SuccessStoriesDetailActivity extends AppCompatActivity implements V
 
     @Override
     public void onClick(View v) {
-        // Every handled view, including back, is gated on connectivity. Offline, each one shows
-        // only a toast.
+        // Every handled view but back is gated on connectivity. Offline, each one shows only a
+        // toast; back leaves offline too.
         if (v == btn_back_header) {
-            if (netConnectivity.isConnected()) {
-                finish();
-            } else {
-                Toast.makeText(this, "No Internet connection", Toast.LENGTH_SHORT).show();
-            }
+            finish();
         }
         if (v == request_for_consultation_btn_lay) {
             if (netConnectivity.isConnected()) {

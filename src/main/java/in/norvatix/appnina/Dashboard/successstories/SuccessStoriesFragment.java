@@ -196,7 +196,7 @@ public class SuccessStoriesFragment  extends AppCompatActivity implements View.O
                         dialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!SuccessStoriesFragment.this.isFinishing()) alertDialog.show();
             }
         }) {
             // Volley calls this to build the form-encoded POST body. SESSION_USERID is read in
@@ -262,7 +262,7 @@ public class SuccessStoriesFragment  extends AppCompatActivity implements View.O
                         dialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!SuccessStoriesFragment.this.isFinishing()) alertDialog.show();
             }
         }) {
             protected Map<String, String> getParams() {
@@ -343,14 +343,10 @@ public class SuccessStoriesFragment  extends AppCompatActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        // The three buttons use separate if blocks, and each one repeats its own connectivity
-        // check.
+        // The three buttons use separate if blocks; the two that open another screen each repeat
+        // their own connectivity check, and back leaves offline too.
         if (v == btn_back_header) {
-            if (netConnectivity.isConnected()) {
-                finish();
-            } else {
-                Toast.makeText(this, "No Internet connection", Toast.LENGTH_SHORT).show();
-            }
+            finish();
 
         }
 

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -55,8 +56,11 @@ public class TestimonialVideoScreen extends YouTubeBaseActivity implements  YouT
         seekToButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Input is in seconds; "15" gives 15000 ms. Empty or non-numeric text throws
-                // NumberFormatException. A tap before initialization finishes hits a null player.
+                // Input is in seconds; "15" gives 15000 ms. An empty box, or a tap before
+                // initialization finishes, seeks nowhere.
+                if (player == null || seekToText.getText().length() == 0) {
+                    return;
+                }
                 int timeMillis = (Integer.valueOf(seekToText.getText().toString())) * 1000;
                 player.seekToMillis(timeMillis);
             }
@@ -86,6 +90,7 @@ public class TestimonialVideoScreen extends YouTubeBaseActivity implements  YouT
             result.getErrorDialog(this, RECOVERY_REQUEST).show();
         } else {
             String errorMessage = String.format(getString(R.string.player_error), result.toString());
+            Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
         }
     }
 
