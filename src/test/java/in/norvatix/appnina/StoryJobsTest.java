@@ -40,6 +40,7 @@ import in.norvatix.appnina.plan.ProgramSuggestionActivity;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Success stories and videos, how we work, about us, terms, Need Help and maps, the e-kit and the experts. */
 public class StoryJobsTest extends AppTest {
@@ -269,6 +270,21 @@ public class StoryJobsTest extends AppTest {
         Intent browser = shadowOf(client).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString().endsWith("/ekit/guide7"));
+    }
+
+    @Test
+    public void aClientsGuideWithoutItsLinkOrClosedBeforeItsDetailsComeStaysUp() {
+        signIn("2", "Ravi", "ravi@example.com", "client");
+        RestaurentMenuGuideActivity unknown = Robolectric.buildActivity(RestaurentMenuGuideActivity.class,
+                new Intent().putExtra("EkitID", "99")).setup().get();
+        pause(500); // the reply names no such guide
+        unknown.findViewById(R.id.txtbtn_goprogramm).performClick();
+        assertNull(shadowOf(unknown).getNextStartedActivity());
+        ActivityController<RestaurentMenuGuideActivity> closed = Robolectric.buildActivity(RestaurentMenuGuideActivity.class,
+                new Intent().putExtra("EkitID", "7")).create();
+        closed.get().finish();
+        closed.destroy();
+        pause(1000); // the details reply reaches the closed guide
     }
 
     @Test

@@ -28,9 +28,9 @@ public class CustomButton extends AppCompatButton {
         // Reads the first attribute of R.styleable.CustomButton. "0" selects Lato Regular, "1"
         // selects Lato Bold, and any other value keeps the button's default typeface.
         String name = typedArr.getString(0);
-        if (name.equalsIgnoreCase("0")) {
+        if ("0".equalsIgnoreCase(name)) {
             this.setTypeface(Typeface.createFromAsset(context.getAssets(),  "fonts/Lato-Regular.ttf"));
-        } else if (name.equalsIgnoreCase("1")) {
+        } else if ("1".equalsIgnoreCase(name)) {
             this.setTypeface(Typeface.createFromAsset(context.getAssets(),  "fonts/Lato-Bold.ttf"));
         }
 

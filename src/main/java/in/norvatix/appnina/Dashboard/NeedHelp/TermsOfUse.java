@@ -99,7 +99,7 @@ public class TermsOfUse extends AppCompatActivity {
                     }
 
                 });
-                alertDialog.show();
+                if (!isFinishing()) alertDialog.show();
 
 
             }

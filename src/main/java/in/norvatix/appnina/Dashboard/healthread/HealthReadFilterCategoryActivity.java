@@ -105,7 +105,7 @@ public class HealthReadFilterCategoryActivity extends AppCompatActivity implemen
                         dialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!isFinishing()) alertDialog.show();
             }
         }) {
             protected Map<String, String> getParams() {

@@ -122,8 +122,8 @@ public class SpecificHealthRead extends AppCompatActivity implements View.OnClic
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // Built on this activity, so it needs the activity to still be showing when the
-                // error arrives.
+                // Built on this activity, so it is shown only if the activity is not finishing when
+                // the error arrives.
                 final AlertDialog alertDialog = new AlertDialog.Builder(SpecificHealthRead.this).create();
                 alertDialog.setMessage("There might be network issue");
                 alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "", new DialogInterface.OnClickListener() {
@@ -133,7 +133,7 @@ public class SpecificHealthRead extends AppCompatActivity implements View.OnClic
 
                     }
                 });
-                alertDialog.show();
+                if (!isFinishing()) alertDialog.show();
             }
 
         }) {

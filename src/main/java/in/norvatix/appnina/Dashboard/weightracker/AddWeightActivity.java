@@ -223,7 +223,7 @@ public class AddWeightActivity extends AppCompatActivity implements View.OnClick
 
                     }
                 });
-                alertDialog.show();
+                if (!isFinishing()) alertDialog.show();
             }
         }) {
 

@@ -103,13 +103,14 @@ public class RestaurentMenuGuideActivity extends AppCompatActivity implements Vi
         StringRequest request = new StringRequest(Request.Method.POST, EkitDetailsURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // Glide refuses a destroyed activity, e.g. one closed before this reply came.
+                if (isDestroyed()) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String lead_ekit_details_title = jsonObject.getString("lead_ekit_details_title");
                     String lead_ekit_details_image1 = jsonObject.getString("lead_ekit_details_image1");
                     String lead_ekit_details_image2 = jsonObject.getString("lead_ekit_details_image2");
-                    // strurl is set only here, so the client branch of onClick depends on this
-                    // reply having arrived first.
+                    // strurl is set only here; until then the client branch of onClick does nothing.
                     strurl =  jsonObject.getString("url");
 
                     Glide.with(RestaurentMenuGuideActivity.this).load(lead_ekit_details_image1).into(image1);
@@ -137,7 +138,7 @@ public class RestaurentMenuGuideActivity extends AppCompatActivity implements Vi
                         dialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!isFinishing()) alertDialog.show();
 
             }
         }) {
@@ -161,10 +162,11 @@ public class RestaurentMenuGuideActivity extends AppCompatActivity implements Vi
     @Override
     public void onClick(View v) {
 
-        // Assumes the stored user type is non-null. Only "client" opens strurl; every other type
-        // goes to LeadDashboard.
+        // Assumes the stored user type is non-null. Only "client" opens strurl, once the details
+        // reply has set it; every other type goes to LeadDashboard.
         if (v.equals(txtbtn_goprogramm)){
             if (SESSION_USERTYPE.equals("client")) {
+                if (strurl == null) return;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(strurl));
                 startActivity(intent);

@@ -107,6 +107,7 @@ public class WeightTrackerFragment extends Fragment implements View.OnClickListe
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                         alertDialog.setMessage("There might be network issue");
                         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "",
@@ -163,6 +164,7 @@ public class WeightTrackerFragment extends Fragment implements View.OnClickListe
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                         alertDialog.setMessage("There might be network issue");
                         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "",

@@ -41,9 +41,9 @@ class PathProvider {
                 // curved bottom edge
                 path.moveTo(0, 0);
                 path.lineTo(0, height);
-                // The ends stay at the corners and the middle rises to height - curvature / 2, for
-                // example 180 for height 200 and curvature 40.
-                path.quadTo(width / 2, height - curvature, width, height);
+                // The ends stay at the corners and the middle rises to height - curvature, as in the
+                // clip path, for example 160 for height 200 and curvature 40.
+                path.quadTo(width / 2, height - curvature * 2, width, height);
                 path.lineTo(width, 0);
                 path.lineTo(0, 0);
                 path.close();
@@ -51,9 +51,9 @@ class PathProvider {
                 // curved top edge
                 path.moveTo(0, height);
                 path.lineTo(0, 0);
-                // This cubic starts at the top-left corner and ends at y = curvature on the right
-                // edge, so the edge slopes rather than dipping evenly.
-                path.cubicTo(0, 0, width / 2, curvature, width, curvature);
+                // The ends stay at the top corners and the middle dips to y = curvature, as in the
+                // clip path.
+                path.quadTo(width / 2, curvature * 2, width, 0);
                 path.lineTo(width, height);
                 path.lineTo(0, height);
                 path.close();
