@@ -1,6 +1,7 @@
 package in.norvatix.appnina;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import in.norvatix.appnina.session.LoginPreference;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -282,6 +284,19 @@ public class HealthScoreJobsTest extends AppTest {
         ProgramSuggestionActivity diabetes = next(male, ProgramSuggestionActivity.class);
         waitFor(() -> text(diabetes, R.id.txtBodyTransfer).equals("Diabetes Care Programme"));
         assertEquals("Use code SUGAR15 for 15% off", text(diabetes, R.id.txt_coupon_amount_enroll));
+    }
+
+    @Test
+    public void getStartedWaitsForTheSuggestionAndLeavingBeforeItComesIsSafe() {
+        signInAsha();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramSuggestionActivity.class)
+                .putExtra("strYourGoal", "Toned").putExtra("strDisease", "").putExtra("strTravel", "").putExtra("health_score_id", "1");
+        ActivityController<ProgramSuggestionActivity> early = Robolectric.buildActivity(ProgramSuggestionActivity.class, intent).create();
+        click(early.get(), R.id.ps_get_started_btn);
+        assertNull(shadowOf(early.get()).getNextStartedActivity());
+        early.get().finish();
+        early.destroy();
+        pause(1500); // the suggestion arrives after the screen is gone
     }
 
     @Test

@@ -28,6 +28,7 @@ import in.norvatix.appnina.plan.PlanCartActivity;
 import in.norvatix.appnina.plan.PlanDetailActivity;
 import in.norvatix.appnina.plan.PlanFragment;
 import in.norvatix.appnina.plan.PlanListActivity;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -206,6 +207,16 @@ public class ProgrammeJobsTest extends AppTest {
     }
 
     @Test
+    public void leavingADetailBeforeItsAnswersComeIsSafe() {
+        signIn("1", "Asha", "asha@example.com", "lead");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanDetailActivity.class).putExtra("ProgrammID", "1");
+        ActivityController<PlanDetailActivity> early = Robolectric.buildActivity(PlanDetailActivity.class, intent).create();
+        early.get().finish();
+        early.destroy();
+        pause(1500); // both answers, with their pictures, arrive after the screen is gone
+    }
+
+    @Test
     public void aTypesPackagesShowTheirPricesAndJoinNowOpensTheCart() {
         PlanDetailActivity detail = detail();
         row(detail, 0).findViewById(R.id.join_now).performClick();
@@ -267,7 +278,14 @@ public class ProgrammeJobsTest extends AppTest {
     public void aLeadWithoutACountryPicksOneBeforeTheOrderIsCreated() {
         signIn("3", "Meera", "meera@example.com", "lead");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanCartActivity.class).putExtra("ProgrammID", "21")
-                .putExtra("psession_id", "60 Days").putExtra("p_idd", "2101").putExtra("country_name", "");
+                .putExtra("psession_id", "60 Days").putExtra("p_idd", "2101");
+        PlanCartActivity bare = loadedCart(Robolectric.buildActivity(PlanCartActivity.class, new Intent(intent)).setup().get());
+        type(bare, R.id.txtAddress, "7 Sea Face");
+        type(bare, R.id.txt_pincode, "400050");
+        bare.findViewById(R.id.cb1).performClick();
+        bare.findViewById(R.id.Appcheckout).performClick(); // with no country_name extra either, once a crash
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        intent.putExtra("country_name", "");
         PlanCartActivity cart = loadedCart(Robolectric.buildActivity(PlanCartActivity.class, intent).setup().get());
         type(cart, R.id.txtAddress, "7 Sea Face");
         type(cart, R.id.txt_pincode, "400050");
@@ -286,6 +304,20 @@ public class ProgrammeJobsTest extends AppTest {
         PlanCartActivity india = loadedCart(next(cart, PlanCartActivity.class));
         assertEquals("India | 7 Sea Face | 400050", text(india, R.id.txt_country_name, R.id.txtAddress, R.id.txt_pincode));
         assertEquals("INR", checkout(india).getStringExtra("serverCurrencyType"));
+    }
+
+    @Test
+    public void checkoutComesBackWhenTheOrderCannotBeCreated() throws Exception {
+        PlanCartActivity cart = cart();
+        Field page = PlanCartActivity.class.getDeclaredField("strPageOrderIDCreateUrl1");
+        page.setAccessible(true);
+        String url = (String) page.get(cart);
+        page.set(cart, url + "-down"); // the server answers an error
+        cart.findViewById(R.id.cb1).performClick();
+        cart.findViewById(R.id.Appcheckout).performClick();
+        waitFor(() -> cart.findViewById(R.id.Appcheckout).getVisibility() == View.VISIBLE);
+        page.set(cart, url);
+        assertEquals("order_2", pay(cart).getStringExtra("serverorderID"));
     }
 
     @Test
@@ -332,6 +364,18 @@ public class ProgrammeJobsTest extends AppTest {
         assertEquals(PlanCartActivity.class.getName(), cart.getComponent().getClassName());
         PlanCartActivity again = loadedCart(Robolectric.buildActivity(PlanCartActivity.class, cart).setup().get());
         assertEquals("Premium - 90 Days", text(again, R.id.txt_program_type));
+    }
+
+    @Test
+    public void aPaynimoErrorIsReportedToTheServer() {
+        MyOrderHistoryDetailActivity detail = orderDetail(orderHistory(1), 0);
+        detail.findViewById(R.id.PayBalance).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        EBSGateWay gateway = next(detail, EBSGateWay.class);
+        waitFor(() -> shadowOf(gateway).peekNextStartedActivityForResult().requestCode == 7281);
+        shadowOf(gateway).receiveResult(shadowOf(gateway).getNextStartedActivityForResult().intent, -2,
+                new Intent().putExtra("error_code", "E01").putExtra("error_description", "No payment mode"));
+        waitFor(() -> "From Payment Server FAILURE".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -216,6 +216,8 @@ public class EBSGateWay extends AppCompatActivity implements View.OnClickListene
                     Log.d("ErrorCode Code=>", error_code);
                     Log.d("ErrorCode Desc=>", error_description);
                     EBSResult = "Failure";
+                    // No payload comes back with an error: report this checkout's own, unfilled one.
+                    Fulljsonvalue = checkout.getMerchantResponsePayload().toString();
                     getSendResponseToBalanceServer(Fulljsonvalue,EBSResult);
                 }
             } else if(resultCode == RESULT_CANCELED){

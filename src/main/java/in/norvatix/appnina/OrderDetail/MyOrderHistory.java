@@ -126,7 +126,7 @@ public class MyOrderHistory extends AppCompatActivity implements View.OnClickLis
                                 dialog.dismiss();
                             }
                         });
-                        alertDialog.show();
+                        if (!isFinishing()) alertDialog.show();
 
                     }
                 }) {

@@ -151,7 +151,7 @@ public class MyOrderHistoryDetailActivity extends AppCompatActivity implements V
                                 dialog.dismiss();
                             }
                         });
-                        alertDialog.show();
+                        if (!isFinishing()) alertDialog.show();
 
                     }
                 }) {

@@ -139,7 +139,7 @@ public class CountryBillingAdapter extends RecyclerView.Adapter<CountryBillingAd
                 map.put("format",AllConstantURL.format);
                 map.put("user_id", SESSION_USERID);
                 map.put("address","");
-                map.put("format","");
+                map.put("format",AllConstantURL.format);
                 map.put("zipcode","");
                 map.put("country_id", strCountryCode);
 

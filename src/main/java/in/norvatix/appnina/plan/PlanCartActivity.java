@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -251,7 +252,7 @@ public class PlanCartActivity extends AppCompatActivity implements View.OnClickL
                         dialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!isFinishing()) alertDialog.show();
             }
         }){
 
@@ -304,7 +305,7 @@ public class PlanCartActivity extends AppCompatActivity implements View.OnClickL
             } else if (strpincode.equals("")) {
                 txt_pincode.setError("Please Enter Zip Code");
             }
-            else if (!strcountry.equals("")) {
+            else if (!TextUtils.isEmpty(strcountry)) {
                 Appcheckout.setVisibility(View.GONE);
                 Toast.makeText(PlanCartActivity.this, "Processing", Toast.LENGTH_SHORT).show();
 
@@ -315,7 +316,7 @@ public class PlanCartActivity extends AppCompatActivity implements View.OnClickL
                 Toast.makeText(PlanCartActivity.this, "Loading...", Toast.LENGTH_SHORT).show();
                 callRazorpay();
 
-            } else if (strcountry.equals("")) {
+            } else if (TextUtils.isEmpty(strcountry)) {
                 currency = "INR";
                 getCountryAdapter();
             }
@@ -402,10 +403,13 @@ public class PlanCartActivity extends AppCompatActivity implements View.OnClickL
                         finish();
 
 
+                    } else {
+                        Appcheckout.setVisibility(View.VISIBLE);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Appcheckout.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -413,6 +417,7 @@ public class PlanCartActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(PlanCartActivity.this, "Error", Toast.LENGTH_SHORT).show();
+                Appcheckout.setVisibility(View.VISIBLE);
             }
         }) {
             @Override
@@ -551,7 +556,7 @@ public class PlanCartActivity extends AppCompatActivity implements View.OnClickL
                         dialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!isFinishing()) alertDialog.show();
             }
         }) {
             @Override
@@ -596,7 +601,7 @@ public class PlanCartActivity extends AppCompatActivity implements View.OnClickL
                     final ImageView terms_and_cond_close = dailog.findViewById(R.id.terms_and_cond_close);
                     tc.setText(terms_users_title);
                     textDetails.setText(terms_users_text);
-                    dailog.show();
+                    if (!isFinishing()) dailog.show();
                     terms_and_cond_close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -620,7 +625,7 @@ public class PlanCartActivity extends AppCompatActivity implements View.OnClickL
                         dialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!isFinishing()) alertDialog.show();
 
             }
         }) {

@@ -196,6 +196,9 @@ public class PlanDetailActivity extends AppCompatActivity implements View.OnClic
         StringRequest request = new StringRequest(Request.Method.POST, program_detailsURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 // The success story fields are read before the "result" array, so a missing story
                 // key also leaves the plan list empty.
                 try {
@@ -235,7 +238,7 @@ public class PlanDetailActivity extends AppCompatActivity implements View.OnClic
                         dialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!isFinishing()) alertDialog.show();
             }
         }) {
             @Override
@@ -292,6 +295,9 @@ public class PlanDetailActivity extends AppCompatActivity implements View.OnClic
         StringRequest request = new StringRequest(Request.Method.POST, program_detailsURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
 
                 // Any missing key throws JSONException and stops the remaining updates. Views
                 // already set keep their new values, and later ones keep their layout defaults.

@@ -169,7 +169,7 @@ public class PlanListActivity extends AppCompatActivity implements  View.OnClick
                         dialog.dismiss();
                     }
                 });
-                alertDialog.show();}
+                if (!isFinishing()) alertDialog.show();}
         }) {
             @Override
             protected Map<String, String> getParams() {

@@ -107,7 +107,7 @@ public class ProgramSuggestionActivity extends AppCompatActivity implements  Vie
         ps_get_started_btn = (Button)findViewById(R.id.ps_get_started_btn);
         here_it_is_success_story_btn = (Button)findViewById(R.id.here_it_is_success_story_btn);
 
-        // The request is asynchronous; clicks below can fire before its result fills strprogramid.
+        // The request is asynchronous; "Get started" does nothing until its result fills strprogramid.
         getprogrammsuggestionDetails();
 
         ps_get_started_btn.setOnClickListener(this);
@@ -131,6 +131,9 @@ public class ProgramSuggestionActivity extends AppCompatActivity implements  Vie
         StringRequest stringRequest = new StringRequest(Request.Method.POST, programmsuggestionURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
@@ -141,7 +144,7 @@ public class ProgramSuggestionActivity extends AppCompatActivity implements  Vie
                     String photo_before = jsonObject.getString("photo_before");
                     String photo_after = jsonObject.getString("photo_after");
                     // strprogramid is set only here. Until a response succeeds it stays null, and
-                    // "Get started" would pass a null ProgrammID.
+                    // "Get started" does nothing.
                     strbmi = jsonObject.getString("bmi");
                     strprogramid = jsonObject.getString("programid");
                     String coupon_code = jsonObject.getString("coupon_code");
@@ -181,7 +184,7 @@ public class ProgramSuggestionActivity extends AppCompatActivity implements  Vie
                         dialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!isFinishing()) alertDialog.show();
             }
         }) {
             @Override
@@ -230,7 +233,7 @@ public class ProgramSuggestionActivity extends AppCompatActivity implements  Vie
     @Override
     public void onClick(View v) {
 
-        if (v == ps_get_started_btn)
+        if (v == ps_get_started_btn && strprogramid != null)
         {
             Intent plandetailintent = new Intent(ProgramSuggestionActivity.this,PlanDetailActivity.class);
             plandetailintent.putExtra("ProgrammID",strprogramid);
