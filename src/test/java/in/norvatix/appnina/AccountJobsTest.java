@@ -75,12 +75,6 @@ public class AccountJobsTest extends AppTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Waits for the screen to start the given one and answers it, created. */
-    private static <T extends Activity> T awaitNext(Activity from, Class<T> type) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from, type);
-    }
-
     /** Waits for an alert and answers its message. */
     private static String alert() {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -174,15 +168,15 @@ public class AccountJobsTest extends AppTest {
         BMIQuestion2Activity shape = next(step1, BMIQuestion2Activity.class);
         shape.findViewById(R.id.pear_layout).performClick();
         shape.findViewById(R.id.next_btn_lay).performClick();
-        BMIQuestion3Activity issues = next(shape, BMIQuestion3Activity.class);
+        BMIQuestion3Activity issues = awaitNext(shape, BMIQuestion3Activity.class);
         issues.findViewById(R.id.next_btn_lay).performClick();
-        BMIQuestion4Activity daily = next(issues, BMIQuestion4Activity.class);
+        BMIQuestion4Activity daily = awaitNext(issues, BMIQuestion4Activity.class);
         pause(1000); // the load of a new score's empty answers resets the spinners when it arrives
         for (int id : new int[] {R.id.sleep_spinner, R.id.activity_spinner, R.id.smoke_spinner, R.id.alchol_spinner}) {
             ((Spinner) daily.findViewById(id)).setSelection(3);
         }
         daily.findViewById(R.id.next_btn_lay).performClick();
-        BMIQuestion5Activity consumption = next(daily, BMIQuestion5Activity.class);
+        BMIQuestion5Activity consumption = awaitNext(daily, BMIQuestion5Activity.class);
         pause(1000);
         ((Spinner) consumption.findViewById(R.id.water_spinner)).setSelection(3);
         ((Spinner) consumption.findViewById(R.id.veggie_spinner)).setSelection(3);

@@ -78,4 +78,10 @@ public abstract class AppTest {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
+
+    /** Waits for the screen to start the given one and answers it, created. */
+    protected static <T extends Activity> T awaitNext(Activity from, Class<T> type) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, type);
+    }
 }

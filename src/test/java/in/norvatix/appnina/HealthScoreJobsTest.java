@@ -1,6 +1,7 @@
 package in.norvatix.appnina;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import standin.server.StandInServer;
 
 /** The health-score jobs: motivation screen, questionnaire, the three reports, the programme suggestion, sharing. */
 public class HealthScoreJobsTest extends AppTest {
@@ -104,6 +106,27 @@ public class HealthScoreJobsTest extends AppTest {
     }
 
     @Test
+    public void getStartedWaitsForTheScoreToBeOpened() {
+        signInAsha();
+        synchronized (StandInServer.class) { // the stand-in answers nothing while its store is held
+            MotivationScreenActivity motivation = Robolectric.buildActivity(MotivationScreenActivity.class).setup().get();
+            View getStarted = motivation.findViewById(R.id.motivation_get_started_btn);
+            waitFor(() -> getStarted.getVisibility() == View.VISIBLE);
+            getStarted.performClick();
+            assertNull(shadowOf(motivation).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void shapeStepsOpenWithoutAPriorAnswer() {
+        signInAsha();
+        BMIQuestion2Activity shape = open(BMIQuestion2Activity.class, "HealtSCoreID", "1");
+        click(shape, R.id.next_btn_lay);
+        assertEquals("Please Select Body Shape", alert());
+        open(BMIQuestionMaleActivity.class, "HealtSCoreID", "1");
+    }
+
+    @Test
     public void questionnaireSavesEachStepAndShowsItAgain() {
         signInAsha();
         BMIQuestion1Activity step1 = getStarted();
@@ -121,13 +144,13 @@ public class HealthScoreJobsTest extends AppTest {
         click(shape, R.id.pear_layout);
         click(shape, R.id.next_btn_lay);
 
-        BMIQuestion3Activity issues = next(shape, BMIQuestion3Activity.class);
+        BMIQuestion3Activity issues = awaitNext(shape, BMIQuestion3Activity.class);
         ((CheckBox) issues.findViewById(R.id.Constipation)).setChecked(true);
         ((CheckBox) issues.findViewById(R.id.None2)).setChecked(true); // once left Next doing nothing
         ((RadioButton) issues.findViewById(R.id.Irregular)).setChecked(true);
         click(issues, R.id.next_btn_lay);
 
-        BMIQuestion4Activity daily = next(issues, BMIQuestion4Activity.class);
+        BMIQuestion4Activity daily = awaitNext(issues, BMIQuestion4Activity.class);
         pause(1000); // the load of a new score's empty answers resets the spinners when it arrives
         int[] spinners = {R.id.sleep_spinner, R.id.activity_spinner, R.id.smoke_spinner, R.id.alchol_spinner};
         String[] alerts = {"Please Select Duration Of Sleep", "Please Select Daily Activity Level",
@@ -139,7 +162,7 @@ public class HealthScoreJobsTest extends AppTest {
         }
         click(daily, R.id.next_btn_lay);
 
-        BMIQuestion5Activity consumption = next(daily, BMIQuestion5Activity.class);
+        BMIQuestion5Activity consumption = awaitNext(daily, BMIQuestion5Activity.class);
         pause(1000);
         click(consumption, R.id.next_btn_lay);
         assertEquals("Please Select Consumption Of Water Per Day", alert());
@@ -149,6 +172,7 @@ public class HealthScoreJobsTest extends AppTest {
         choose(consumption, R.id.veggie_spinner, 2);
         ((EditText) consumption.findViewById(R.id.txtphonenumber)).setText("9811111111");
         click(consumption, R.id.next_btn_lay);
+        waitFor(() -> shadowOf(consumption).peekNextStartedActivity() != null);
         Intent report = shadowOf(consumption).peekNextStartedActivity();
         assertEquals(BMIReport1Activity.class.getName(), started(consumption));
         assertEquals("2", report.getStringExtra("HealtSCoreID"));
@@ -179,7 +203,7 @@ public class HealthScoreJobsTest extends AppTest {
         assertEquals("Please Select Body Shape", ShadowToast.getTextOfLatestToast());
         click(male, R.id.oval);
         click(male, R.id.next_btn_lay);
-        BMIQuestion3Activity maleIssues = next(male, BMIQuestion3Activity.class);
+        BMIQuestion3Activity maleIssues = awaitNext(male, BMIQuestion3Activity.class);
         assertEquals(View.GONE, maleIssues.findViewById(R.id.femalDetails).getVisibility());
     }
 
@@ -205,6 +229,21 @@ public class HealthScoreJobsTest extends AppTest {
         assertEquals("55", text(after, R.id.currentweight));
         pause(3200); // the screens' second batch of requests
         assertEquals("Normal", text(after, R.id.othercategoryoverweight));
+    }
+
+    @Test
+    public void aBackendThatDoesNotAnswerTakesTheSpinnerDownAndKeepsTheStep() {
+        signInAsha();
+        BMIQuestion4Activity daily = open(BMIQuestion4Activity.class, "HealtSCoreID", "1");
+        waitFor(() -> spinner(daily, R.id.sleep_spinner).equals("6 - 9 hrs"));
+        synchronized (StandInServer.class) { // no answer: Volley gives up after 2.5 s and a retry of 5 s
+            click(daily, R.id.next_btn_lay);
+            open(BMIReport1Activity.class, "HealtSCoreID", "1");
+            Dialog loading = ShadowDialog.getLatestDialog();
+            pause(6000);
+            waitFor(() -> !loading.isShowing());
+        }
+        assertNull(shadowOf(daily).getNextStartedActivity());
     }
 
     @Test

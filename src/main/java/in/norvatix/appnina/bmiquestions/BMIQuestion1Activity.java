@@ -373,7 +373,7 @@ public class BMIQuestion1Activity extends AppCompatActivity {
                                     dialog.dismiss();
                                 }
                             });
-                    alertDialog.show();
+                    if (!isFinishing()) alertDialog.show();
                 }
             }) {
                 @Override

@@ -127,21 +127,21 @@ public class BMIQuestion2Activity extends AppCompatActivity implements View.OnCl
 
         // A prior answer passed as "strbodyShape" replaces the starting pick and highlights its
         // tile. These four names must match the ones onClick sets exactly, case included.
-        if (strbodyShape.equals("Banana")) {
+        if ("Banana".equals(strbodyShape)) {
             GLOBALSHAPE = "Banana";
             banana_layout.setBackground(getResources().getDrawable(R.drawable.bmi_body_type_selected_view));
             text.setTextColor(getResources().getColor(R.color.black));
 
         }
-        if (strbodyShape.equals("Apple")) {
+        if ("Apple".equals(strbodyShape)) {
             GLOBALSHAPE = "Apple";
             apple_layout.setBackground(getResources().getDrawable(R.drawable.bmi_body_type_selected_view));
         }
-        if (strbodyShape.equals("Pear")) {
+        if ("Pear".equals(strbodyShape)) {
             GLOBALSHAPE = "Pear";
             pear_layout.setBackground(getResources().getDrawable(R.drawable.bmi_body_type_selected_view));
         }
-        if (strbodyShape.equals("Hourglass")) {
+        if ("Hourglass".equals(strbodyShape)) {
             GLOBALSHAPE = "Hourglass";
             hourglass_layout.setBackground(getResources().getDrawable(R.drawable.bmi_body_type_selected_view));
         }
@@ -180,7 +180,7 @@ public class BMIQuestion2Activity extends AppCompatActivity implements View.OnCl
                         dialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!isFinishing()) alertDialog.show();
             }
         }) {
 
@@ -275,16 +275,10 @@ public class BMIQuestion2Activity extends AppCompatActivity implements View.OnCl
 
             if (!GLOBALSHAPE.equals("NA")) {
                 // When offline, nothing is sent and the user stays on this screen. When online,
-                // the save is queued and the next screen opens at once without waiting for the
-                // reply, so a failed save shows only a toast.
+                // the save is queued and the next screen opens from its reply, so a failed save
+                // leaves the user here with a toast.
                 if (netConnectivity.isConnected()) {
                     insertShape(GLOBALSHAPE);
-                    Intent in = new Intent(BMIQuestion2Activity.this, BMIQuestion3Activity.class);
-                    in.putExtra("HealtSCoreID", strHealtScoreID);
-                    // BMIQuestion3Activity hides its period section only when this extra is
-                    // "Male", so "Female" keeps that section visible.
-                    in.putExtra("Gender", "Female");
-                    startActivity(in);
                 } else {
                     Toast.makeText(BMIQuestion2Activity.this, "No Internet connection", Toast.LENGTH_SHORT).show();
                 }
@@ -318,14 +312,28 @@ public class BMIQuestion2Activity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * Saves the chosen shape under the body types screen name. The reply body is ignored and a
-     * failure only shows a toast, because the next screen has already been started.
+     * Saves the chosen shape under the body types screen name. A reply that refuses the save shows
+     * its message and a failure a toast; any other reply opens the next screen.
      */
     private void insertShape(final String bodyShape) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, healtscoreURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.optString("response_status").equals("ERROR")) {
+                        Toast.makeText(BMIQuestion2Activity.this, jsonObject.optString("response_message"), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Intent in = new Intent(BMIQuestion2Activity.this, BMIQuestion3Activity.class);
+                in.putExtra("HealtSCoreID", strHealtScoreID);
+                // BMIQuestion3Activity hides its period section only when this extra is
+                // "Male", so "Female" keeps that section visible.
+                in.putExtra("Gender", "Female");
+                startActivity(in);
             }
         }, new Response.ErrorListener() {
             @Override

@@ -125,7 +125,7 @@ public class BMIQuestion3Activity extends AppCompatActivity implements View.OnCl
         // This check runs before the fetch reply is handled, because Volley delivers replies on
         // the main thread after onCreate returns. It therefore still sees the gender extra rather
         // than a period value.
-        if (strGender.equals("Male")) {
+        if ("Male".equals(strGender)) {
             femalDetails.setVisibility(View.GONE);
         }
         strGender = "NA";
@@ -168,7 +168,7 @@ public class BMIQuestion3Activity extends AppCompatActivity implements View.OnCl
                         dialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!isFinishing()) alertDialog.show();
             }
         }) {
 
@@ -255,13 +255,9 @@ public class BMIQuestion3Activity extends AppCompatActivity implements View.OnCl
                 // When offline, nothing is sent and the user stays here with a toast.
                 if (netConnectivity.isConnected()) {
 
-                    // The save is queued and the next screen starts immediately. The reply is not
-                    // awaited, so a failed save shows only a toast.
+                    // The save is queued and the next screen starts from its reply, so a failed
+                    // save leaves the user here with a toast.
                     insertScreenData(result, strGender);
-
-                    Intent in = new Intent(BMIQuestion3Activity.this, BMIQuestion4Activity.class);
-                    in.putExtra("HealtSCoreID", strHealtScoreID);
-                    startActivity(in);
 
                 } else {
                     Toast.makeText(BMIQuestion3Activity.this, "No Internet connection", Toast.LENGTH_SHORT).show();
@@ -281,8 +277,20 @@ public class BMIQuestion3Activity extends AppCompatActivity implements View.OnCl
         StringRequest stringRequest = new StringRequest(Request.Method.POST, healtscoreURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-
-
+                // A reply that refuses the save shows its message; any other reply opens the
+                // next screen.
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.optString("response_status").equals("ERROR")) {
+                        Toast.makeText(BMIQuestion3Activity.this, jsonObject.optString("response_message"), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Intent in = new Intent(BMIQuestion3Activity.this, BMIQuestion4Activity.class);
+                in.putExtra("HealtSCoreID", strHealtScoreID);
+                startActivity(in);
             }
         }, new Response.ErrorListener() {
             @Override

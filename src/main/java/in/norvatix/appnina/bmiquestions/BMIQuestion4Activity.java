@@ -197,7 +197,7 @@ public class BMIQuestion4Activity extends AppCompatActivity implements View.OnCl
                         dialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!isFinishing()) alertDialog.show();
             }
         }){
             // These six keys identify the user and screen for the load; the save in insertDetails
@@ -282,13 +282,9 @@ public class BMIQuestion4Activity extends AppCompatActivity implements View.OnCl
                 // Connectivity is checked only here; no request is sent and no navigation happens
                 // when it reports offline.
                 if(netConnectivity.isConnected()){
-                    // insertDetails only enqueues the save. The next screen starts at once without
-                    // waiting for the server's reply, so a save error dialog belongs to this
-                    // activity behind the new one.
+                    // insertDetails only enqueues the save; the next screen starts from its reply,
+                    // so a failed save leaves the user here with the answers and the error dialog.
                     insertDetails(strsleepspinner,stractivityspinner,strsmokespinner,stralcoholspinner);
-                    Intent intent=new Intent(BMIQuestion4Activity.this,BMIQuestion5Activity.class);
-                    intent.putExtra("HealtSCoreID",strHealtScoreID);
-                    startActivity(intent);
                 }else{
                     Toast.makeText(BMIQuestion4Activity.this,"No Internet connection",Toast.LENGTH_SHORT).show();
                 }
@@ -302,10 +298,22 @@ public class BMIQuestion4Activity extends AppCompatActivity implements View.OnCl
      */
     private void insertDetails(final String strsleepspinner, final String stractivityspinner, final String strsmokespinner, final String stralcoholspinner) {
         StringRequest stringRequest=new StringRequest(Request.Method.POST, healtscoreURL, new Response.Listener<String>() {
-            // The server's reply to the save is not read; success and failure bodies are treated
-            // the same.
+            // A reply that refuses the save shows its message; any other reply opens the next
+            // screen.
             @Override
             public void onResponse(String response) {
+                try {
+                    JSONObject jsonObject=new JSONObject(response);
+                    if(jsonObject.optString("response_status").equals("ERROR")){
+                        Toast.makeText(BMIQuestion4Activity.this,jsonObject.optString("response_message"),Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Intent intent=new Intent(BMIQuestion4Activity.this,BMIQuestion5Activity.class);
+                intent.putExtra("HealtSCoreID",strHealtScoreID);
+                startActivity(intent);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -320,7 +328,7 @@ public class BMIQuestion4Activity extends AppCompatActivity implements View.OnCl
                         dialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!isFinishing()) alertDialog.show();
             }
         }){
             protected HashMap<String, String> getParams() {

@@ -170,7 +170,7 @@ public class BMIQuestion5Activity extends AppCompatActivity implements View.OnCl
                         dialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!isFinishing()) alertDialog.show();
             }
         }){
             // The screen name constant tells the shared endpoint to return this screen's answers;
@@ -226,12 +226,9 @@ public class BMIQuestion5Activity extends AppCompatActivity implements View.OnCl
                 alertDialog.show();
             }else{
                 if(netConnectivity.isConnected()){
-                    // The save is only enqueued. The report screen opens immediately and may query
-                    // the server before this write has finished.
+                    // The save is only enqueued. The report screen opens from its reply, once the
+                    // write has finished, so a failed save leaves the user here with the error.
                     insertData(strnumber,strwaterspinner,strveggiespinner);
-                    Intent intent=new Intent(BMIQuestion5Activity.this,BMIReport1Activity.class);
-                    intent.putExtra("HealtSCoreID",strHealtScoreID);
-                    startActivity(intent);
                 }else{
                     Toast.makeText(BMIQuestion5Activity.this,"No Internet connection",Toast.LENGTH_SHORT).show();
                 }
@@ -245,10 +242,22 @@ public class BMIQuestion5Activity extends AppCompatActivity implements View.OnCl
      */
     private void insertData(final String strnumber,final String strwaterspinner, final String strveggiespinner) {
         StringRequest stringRequest=new StringRequest(Request.Method.POST, healtscoreURL, new Response.Listener<String>() {
-            // The save response is ignored; only transport or HTTP errors reach the user, through
-            // the dialog.
+            // A reply that refuses the save shows its message; any other reply opens the report.
+            // Transport or HTTP errors reach the user through the dialog.
             @Override
             public void onResponse(String response) {
+                try {
+                    JSONObject jsonObject=new JSONObject(response);
+                    if(jsonObject.optString("response_status").equals("ERROR")){
+                        Toast.makeText(BMIQuestion5Activity.this,jsonObject.optString("response_message"),Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Intent intent=new Intent(BMIQuestion5Activity.this,BMIReport1Activity.class);
+                intent.putExtra("HealtSCoreID",strHealtScoreID);
+                startActivity(intent);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -263,7 +272,7 @@ public class BMIQuestion5Activity extends AppCompatActivity implements View.OnCl
                         dialog.dismiss();
                     }
                 });
-                alertDialog.show();
+                if (!isFinishing()) alertDialog.show();
             }
         }){
             protected Map<String,String> getParams(){

@@ -116,20 +116,20 @@ public class BMIQuestionMaleActivity extends AppCompatActivity implements View.O
 
         // Preselects the card for a shape passed in. Only these three exact strings highlight a
         // card. Any other value leaves GLOBALSHAPE as read from "strbodytype".
-        if (strbodyShape.equals("Oval")){
+        if ("Oval".equals(strbodyShape)){
             GLOBALSHAPE = "Oval";
             oval.setBackground(getResources().getDrawable(R.drawable.bmi_body_type_selected_view));
 
         }
 
-        if (strbodyShape.equals("Square")){
+        if ("Square".equals(strbodyShape)){
             GLOBALSHAPE = "Square";
             square.setBackground(getResources().getDrawable(R.drawable.bmi_body_type_selected_view));
 
         }
 
         // The view named Rectangle stands for the "Triangular" shape, here and in onClick.
-        if (strbodyShape.equals("Triangular")){
+        if ("Triangular".equals(strbodyShape)){
             GLOBALSHAPE = "Triangular";
             Rectangle.setBackground(getResources().getDrawable(R.drawable.bmi_body_type_selected_view));
 
@@ -170,7 +170,7 @@ public class BMIQuestionMaleActivity extends AppCompatActivity implements View.O
                             }
                         });
 
-                alertDialog.show();
+                if (!isFinishing()) alertDialog.show();
             }
         }) {
 
@@ -246,13 +246,9 @@ public class BMIQuestionMaleActivity extends AppCompatActivity implements View.O
 
             if (!GLOBALSHAPE.equals("NA")) {
                 if (netConnectivity.isConnected()) {
-                    // The post is queued and not awaited, so the next screen opens even if it
-                    // fails. A failure surfaces only as a toast.
+                    // The post is queued and the next screen opens from its reply, so a failure
+                    // leaves the user here with a toast.
                     insertShape(GLOBALSHAPE);
-                    Intent intent = new Intent(BMIQuestionMaleActivity.this, BMIQuestion3Activity.class);
-                    intent.putExtra("HealtSCoreID", strHealtScoreID);
-                    intent.putExtra("Gender", "Male");
-                    startActivity(intent);
                 } else
                     Toast.makeText(BMIQuestionMaleActivity.this, "No Internet connection", Toast.LENGTH_SHORT).show();
             }
@@ -289,7 +285,21 @@ public class BMIQuestionMaleActivity extends AppCompatActivity implements View.O
         StringRequest stringRequest = new StringRequest(Request.Method.POST, healtscoreURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-
+                // A reply that refuses the save shows its message; any other reply opens the
+                // next screen.
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.optString("response_status").equals("ERROR")) {
+                        Toast.makeText(BMIQuestionMaleActivity.this, jsonObject.optString("response_message"), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Intent intent = new Intent(BMIQuestionMaleActivity.this, BMIQuestion3Activity.class);
+                intent.putExtra("HealtSCoreID", strHealtScoreID);
+                intent.putExtra("Gender", "Male");
+                startActivity(intent);
             }
         }, new Response.ErrorListener() {
             @Override

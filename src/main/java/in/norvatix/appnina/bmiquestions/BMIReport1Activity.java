@@ -76,8 +76,8 @@ public class BMIReport1Activity extends AppCompatActivity implements View.OnClic
 
         //progress Dialog
         progressDoalog = new ProgressDialog(BMIReport1Activity.this);
-        // The dialog cannot be cancelled. It is dismissed only on the success path of getreport1.
-        // An error reply shows a separate network dialog and leaves this one up.
+        // The dialog cannot be cancelled. getreport1 dismisses it when a JSON reply or an error
+        // arrives; an error also shows a separate network dialog.
         progressDoalog.setMessage("Its loading....");
         progressDoalog.setTitle("Calculating....");
         progressDoalog.setProgressStyle(progressDoalog.getProgress());
@@ -106,7 +106,8 @@ public class BMIReport1Activity extends AppCompatActivity implements View.OnClic
         getreport1();
 
         // The background thread only waits. The delayed batch is handed back through
-        // runOnUiThread. An interrupt just shortens the wait.
+        // runOnUiThread, and is not sent once the user has left the screen. An interrupt just
+        // shortens the wait.
         Thread thread = new Thread() {
 
             @Override
@@ -119,6 +120,7 @@ public class BMIReport1Activity extends AppCompatActivity implements View.OnClic
                 BMIReport1Activity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return;
                         getreport1();
                         getreport1();
                         getreport1();
@@ -180,6 +182,7 @@ public class BMIReport1Activity extends AppCompatActivity implements View.OnClic
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                progressDoalog.dismiss();
                 android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(BMIReport1Activity.this).create();
                 alertDialog.setMessage("There might be network issue");
                 alertDialog.setButton(android.support.v7.app.AlertDialog.BUTTON_NEUTRAL, "",
@@ -190,7 +193,7 @@ public class BMIReport1Activity extends AppCompatActivity implements View.OnClic
                             }
                         });
 
-                alertDialog.show();
+                if (!isFinishing()) alertDialog.show();
             }
         }) {
 

@@ -264,13 +264,15 @@ public class MotivationScreenActivity extends AppCompatActivity implements View.
             if (netConnectivity.isConnected())
             {
 
-                Intent intent = new Intent(MotivationScreenActivity.this,BMIQuestion1Activity.class);
-
                 // strHealtScoreID and gender come from the CallHealtScore response and are null
-                // until it arrives.
-                intent.putExtra("HealtSCoreID",strHealtScoreID);
-                intent.putExtra("genderNAME",gender);
-                startActivity(intent);
+                // until it arrives, so the questions open only once a score has been opened.
+                if (strHealtScoreID != null) {
+                    Intent intent = new Intent(MotivationScreenActivity.this,BMIQuestion1Activity.class);
+
+                    intent.putExtra("HealtSCoreID",strHealtScoreID);
+                    intent.putExtra("genderNAME",gender);
+                    startActivity(intent);
+                }
                 // This posts again, and a successful response overwrites the stored id and gender.
                 CallHealtScore();
 
@@ -344,7 +346,7 @@ private void CallHealtScore() {
                             alert2.dismiss();
                         }
                     });
-            alert2.show();
+            if (!isFinishing()) alert2.show();
 
 
         }
