@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -197,7 +196,7 @@ public class ContentJobsTest extends AppTest {
         assertEquals(View.GONE, directions.getVisibility());
 
         detail.findViewById(R.id.yourRadioBtn2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> texts(directions, R.id.txtDescription).size() == 2); // the directions come in their own reply
         assertEquals(View.GONE, ingredients.getVisibility());
         assertEquals(List.of("Blanch and purée the spinach.", "Simmer with the paneer cubes."), texts(directions, R.id.txtDescription));
 
