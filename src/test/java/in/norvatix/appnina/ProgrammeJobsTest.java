@@ -28,7 +28,6 @@ import in.norvatix.appnina.plan.PlanCartActivity;
 import in.norvatix.appnina.plan.PlanDetailActivity;
 import in.norvatix.appnina.plan.PlanFragment;
 import in.norvatix.appnina.plan.PlanListActivity;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Programs tab, a programme's detail, its packages, the cart, payment, order history and paying an order's balance. */
 public class ProgrammeJobsTest extends AppTest {
@@ -124,12 +124,17 @@ public class ProgrammeJobsTest extends AppTest {
         return detail;
     }
 
+    /** Pay balance: the payment screen, once it has asked Paynimo for the payment. */
+    private static EBSGateWay gateway(MyOrderHistoryDetailActivity detail) {
+        detail.findViewById(R.id.PayBalance).performClick();
+        EBSGateWay gateway = awaitNext(detail, EBSGateWay.class);
+        waitFor(() -> shadowOf(gateway).peekNextStartedActivityForResult().requestCode == 7281);
+        return gateway;
+    }
+
     /** Pay balance: the payment screen, with Paynimo's answer handed back to it as Android would; what it opens next. */
     private static Intent payBalance(MyOrderHistoryDetailActivity detail) {
-        detail.findViewById(R.id.PayBalance).performClick();
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        EBSGateWay gateway = next(detail, EBSGateWay.class);
-        waitFor(() -> shadowOf(gateway).peekNextStartedActivityForResult().requestCode == 7281);
+        EBSGateWay gateway = gateway(detail);
         ShadowActivity.IntentForResult request = shadowOf(gateway).getNextStartedActivityForResult();
         shadowOf(gateway).getNextStartedActivity();
         ActivityController<PaymentModesActivity> paynimo = Robolectric.buildActivity(PaymentModesActivity.class, request.intent).create();
@@ -307,16 +312,14 @@ public class ProgrammeJobsTest extends AppTest {
     }
 
     @Test
-    public void checkoutComesBackWhenTheOrderCannotBeCreated() throws Exception {
+    public void checkoutComesBackWhenTheOrderCannotBeCreated() {
         PlanCartActivity cart = cart();
-        Field page = PlanCartActivity.class.getDeclaredField("strPageOrderIDCreateUrl1");
-        page.setAccessible(true);
-        String url = (String) page.get(cart);
-        page.set(cart, url + "-down"); // the server answers an error
+        String url = ReflectionHelpers.getField(cart, "strPageOrderIDCreateUrl1");
+        ReflectionHelpers.setField(cart, "strPageOrderIDCreateUrl1", url + "-down"); // the server answers an error
         cart.findViewById(R.id.cb1).performClick();
         cart.findViewById(R.id.Appcheckout).performClick();
         waitFor(() -> cart.findViewById(R.id.Appcheckout).getVisibility() == View.VISIBLE);
-        page.set(cart, url);
+        ReflectionHelpers.setField(cart, "strPageOrderIDCreateUrl1", url);
         assertEquals("order_2", pay(cart).getStringExtra("serverorderID"));
     }
 
@@ -368,11 +371,7 @@ public class ProgrammeJobsTest extends AppTest {
 
     @Test
     public void aPaynimoErrorIsReportedToTheServer() {
-        MyOrderHistoryDetailActivity detail = orderDetail(orderHistory(1), 0);
-        detail.findViewById(R.id.PayBalance).performClick();
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        EBSGateWay gateway = next(detail, EBSGateWay.class);
-        waitFor(() -> shadowOf(gateway).peekNextStartedActivityForResult().requestCode == 7281);
+        EBSGateWay gateway = gateway(orderDetail(orderHistory(1), 0));
         shadowOf(gateway).receiveResult(shadowOf(gateway).getNextStartedActivityForResult().intent, -2,
                 new Intent().putExtra("error_code", "E01").putExtra("error_description", "No payment mode"));
         waitFor(() -> "From Payment Server FAILURE".equals(ShadowToast.getTextOfLatestToast()));
