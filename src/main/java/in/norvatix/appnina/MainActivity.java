@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
     LoginPreference loginPreference;
     AppintroSession appintroSession;
     String appintrovalue;
-    FirebaseSession s;
+    FirebaseSession firebaseSession;
     String FirebaseFCM;
     NetConnectivity netConnectivity;
     Handler handler = new Handler();
@@ -38,12 +38,12 @@ public class MainActivity extends AppCompatActivity {
         appintrovalue=appintroSession.getINTRO();
 
         netConnectivity=new NetConnectivity(MainActivity.this);
-        s = new FirebaseSession(this);
+        firebaseSession = new FirebaseSession(this);
         // Stores the current FCM token on every launch; FirebaseFCM then reads back the stored
         // value.
-        s.setToken(FirebaseInstanceId.getInstance().getToken());
+        firebaseSession.setToken(FirebaseInstanceId.getInstance().getToken());
 
-        FirebaseFCM = s.getToken();
+        FirebaseFCM = firebaseSession.getToken();
 
         // Offline only shows a toast; routing still runs after the delay.
         if(!netConnectivity.isConnected()){

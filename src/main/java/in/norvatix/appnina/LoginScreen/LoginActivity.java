@@ -78,7 +78,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     String dobformat;
 
     public static final int PERMISSIONS_LOCATION_COUNTRY = 103;
-    FirebaseSession s;
+    FirebaseSession firebaseSession;
     String FirebaseFCM;
     ImageView   terms_and_cond_close;
     Dialog dialog;
@@ -147,9 +147,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         // This runs even after the finish() above, because finish() does not end onCreate. The
         // stored token is what checklogin later sends as fcm_token.
-        s = new FirebaseSession(LoginActivity.this);
-        s.setToken(FirebaseInstanceId.getInstance().getToken());
-        FirebaseFCM = s.getToken();
+        firebaseSession = new FirebaseSession(LoginActivity.this);
+        firebaseSession.setToken(FirebaseInstanceId.getInstance().getToken());
+        FirebaseFCM = firebaseSession.getToken();
     }
 
 
