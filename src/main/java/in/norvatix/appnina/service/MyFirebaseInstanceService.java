@@ -67,7 +67,7 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
 
         }
 
-        NotificationCompat.Builder notificationBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
         notificationBuilder.setAutoCancel(true).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.ic_logooutline).
                 setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_logooutline)).
                 setContentTitle(tittle).setContentText(subTittle).setColor(getResources().getColor(R.color.light_blue)).
@@ -100,7 +100,7 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
 
         }
 
-        NotificationCompat.Builder notificationBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
         notificationBuilder.setAutoCancel(true).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.ic_logooutline).
                 setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_logooutline)).setColor(getResources().getColor(R.color.light_blue)).
                 setContentTitle(title).setContentText(body).
