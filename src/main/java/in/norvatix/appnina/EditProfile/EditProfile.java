@@ -359,8 +359,8 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         // Opening the delete screen also finishes this one, so back does not return here.
         if (v == btn_delete)
         {
-            Intent loginIntent = new Intent(this, DeleteActivity.class);
-            startActivity(loginIntent);
+            Intent deleteIntent = new Intent(this, DeleteActivity.class);
+            startActivity(deleteIntent);
             this.finish();
         }
     }

@@ -187,8 +187,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (v==login_forgot_password)
         {
             if (netConnectivity.isConnected()) {
-                Intent registerscreen=new Intent(LoginActivity.this,ForgotPasswordEmailEnterActivity.class);
-                startActivity(registerscreen);
+                Intent forgotpasswordscreen=new Intent(LoginActivity.this,ForgotPasswordEmailEnterActivity.class);
+                startActivity(forgotpasswordscreen);
             }
             else
             {
@@ -346,14 +346,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     loginPreference.set_USERID(server_UserID, server_UserFirstName, server_UserEmail, server_UserType, strFoodType, strHealthScoreStatus);
                                     loginPreference.set_neetotakehealthscore(strneetotakehealthscore);
                                     if (strneetotakehealthscore.equals("No")) {
-                                        Intent radar_chart_dashboard = new Intent(LoginActivity.this, APPUpdateScreen.class);
-                                        startActivity(radar_chart_dashboard);
+                                        Intent app_update_screen = new Intent(LoginActivity.this, APPUpdateScreen.class);
+                                        startActivity(app_update_screen);
                                         finish();
                                     } else
                                     {
 
-                                        Intent direct_common_dashboard = new Intent(LoginActivity.this, APPUpdateScreen.class);
-                                        startActivity(direct_common_dashboard);
+                                        Intent app_update_screen = new Intent(LoginActivity.this, APPUpdateScreen.class);
+                                        startActivity(app_update_screen);
                                         finish();
                                     }
                                 }
