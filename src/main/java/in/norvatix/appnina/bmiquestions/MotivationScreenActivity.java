@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -306,8 +307,7 @@ public class MotivationScreenActivity extends AppCompatActivity implements View.
 private void CallHealtScore() {
 
 
-    // In Volley, method 1 is Request.Method.POST.
-    StringRequest request = new StringRequest(1, starthealthscore, new Response.Listener<String>() {
+    StringRequest request = new StringRequest(Request.Method.POST, starthealthscore, new Response.Listener<String>() {
 
 
         @Override
