@@ -48,7 +48,7 @@ public class MotivationScreenActivity extends AppCompatActivity implements View.
     AppintroSession appintroSession;
 
     Thread thread;
-    String strHealtScoreID,SESSION_HealthScoreID;
+    String strHealtScoreID,SESSION_HealthStatus;
 
     NetConnectivity netConnectivity;
     String gender;
@@ -192,12 +192,12 @@ public class MotivationScreenActivity extends AppCompatActivity implements View.
     private void getHealthScore() {
 
         // The value read here is the health read status, not a score id.
-        SESSION_HealthScoreID = loginPreference.get_HealthReadStatus();
+        SESSION_HealthStatus = loginPreference.get_HealthReadStatus();
 
 
         // An empty status starts a new health score. Otherwise a connected user goes to
         // LeadDashboard and this screen finishes; offline, the screen stays and a toast is shown.
-        if (SESSION_HealthScoreID.equals(""))
+        if (SESSION_HealthStatus.equals(""))
          {
 
 
