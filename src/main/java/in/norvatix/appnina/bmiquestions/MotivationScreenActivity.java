@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -47,7 +48,7 @@ public class MotivationScreenActivity extends AppCompatActivity implements View.
     AppintroSession appintroSession;
 
     Thread thread;
-    String strHealtScoreID,SESSION_HealthScoreID;
+    String strHealtScoreID,SESSION_HealthStatus;
 
     NetConnectivity netConnectivity;
     String gender;
@@ -191,12 +192,12 @@ public class MotivationScreenActivity extends AppCompatActivity implements View.
     private void getHealthScore() {
 
         // The value read here is the health read status, not a score id.
-        SESSION_HealthScoreID = loginPreference.get_HealthReadStatus();
+        SESSION_HealthStatus = loginPreference.get_HealthReadStatus();
 
 
         // An empty status starts a new health score. Otherwise a connected user goes to
         // LeadDashboard and this screen finishes; offline, the screen stays and a toast is shown.
-        if (SESSION_HealthScoreID.equals(""))
+        if (SESSION_HealthStatus.equals(""))
          {
 
 
@@ -306,8 +307,7 @@ public class MotivationScreenActivity extends AppCompatActivity implements View.
 private void CallHealtScore() {
 
 
-    // In Volley, method 1 is Request.Method.POST.
-    StringRequest request = new StringRequest(1, starthealthscore, new Response.Listener<String>() {
+    StringRequest request = new StringRequest(Request.Method.POST, starthealthscore, new Response.Listener<String>() {
 
 
         @Override
