@@ -67,7 +67,7 @@ public class MyOrderHistory extends AppCompatActivity implements View.OnClickLis
 
         recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
         // One span with orientation 1 (vertical) stacks the rows in a single column.
-        layoutManager = new StaggeredGridLayoutManager(1, 1);
+        layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
 
         // The adapter holds this same list instance, so select() appends to it and then notifies.

@@ -56,7 +56,7 @@ public class MyGoalsActivity extends AppCompatActivity {
         SESSION_USERID = loginPreference.get_USERID();
 
         recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        layoutManager = new StaggeredGridLayoutManager(1, 1);
+        layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
         arrayList = new ArrayList<MyGoalModel>();
         adapter = new MyGoalAdapter(MyGoalsActivity.this, arrayList);

@@ -54,7 +54,7 @@ public class PlanFragment extends Fragment {
         SESSION_USERID = loginPreference.get_USERID();
         View view = inflater.inflate(R.layout.fragment_plan, null);
         recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
-        layoutManager = new StaggeredGridLayoutManager(1, 1);
+        layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
         arrayList = new ArrayList<ProgrammlistModel>();
         adapter = new ProgrammListAdapter(getContext(), arrayList);
