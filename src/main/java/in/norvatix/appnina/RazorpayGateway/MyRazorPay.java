@@ -104,13 +104,13 @@ public class MyRazorPay extends AppCompatActivity implements PaymentResultListen
                             if (responseStatus.equals("SUCCESS")) {
                                 Toast.makeText(MyRazorPay.this, responseMessage, Toast.LENGTH_SHORT).show();
                                 Log.e("paytest",responseStatus);
-                                Intent yogaProgramsDetailIntent = new Intent(MyRazorPay.this, MyOrderHistory.class);
-                                startActivity(yogaProgramsDetailIntent);
+                                Intent orderHistoryIntent = new Intent(MyRazorPay.this, MyOrderHistory.class);
+                                startActivity(orderHistoryIntent);
                                 finish();
                             } else {
                                 Toast.makeText(MyRazorPay.this, responseMessage, Toast.LENGTH_SHORT).show();
-                                Intent yogaProgramsDetailIntent = new Intent(MyRazorPay.this, PlanCartActivity.class).putExtras(getIntent());
-                                startActivity(yogaProgramsDetailIntent);
+                                Intent planCartIntent = new Intent(MyRazorPay.this, PlanCartActivity.class).putExtras(getIntent());
+                                startActivity(planCartIntent);
                                 finish();
                             }
                         } catch (JSONException e) {
