@@ -38,7 +38,7 @@ public class MyRazorPay extends AppCompatActivity implements PaymentResultListen
     String strphone;
     String strsession_id;
     LoginPreference loginPreference;
-    String strPageOrderIDCreateUrl1 = AllConstantURL.BASEURL + AllConstantURL.DIRECTORYNAME
+    String strRazorpayResponseURL = AllConstantURL.BASEURL + AllConstantURL.DIRECTORYNAME
             + AllConstantURL.Page_RazorpayResponse;
 
     @Override
@@ -90,7 +90,7 @@ public class MyRazorPay extends AppCompatActivity implements PaymentResultListen
     }
 
     private void onpaysucessfunction(final String PaymentID) {
-        StringRequest strRequestUserLogin = new StringRequest(Request.Method.POST, strPageOrderIDCreateUrl1,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, strRazorpayResponseURL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -145,7 +145,7 @@ public class MyRazorPay extends AppCompatActivity implements PaymentResultListen
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(MyRazorPay.this);
-        requestQueue.add(strRequestUserLogin);
+        requestQueue.add(stringRequest);
     }
 
     @Override
