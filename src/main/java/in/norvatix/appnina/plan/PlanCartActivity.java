@@ -586,11 +586,11 @@ public class PlanCartActivity extends AppCompatActivity implements View.OnClickL
             public void onResponse(String response) {
                 try {
 
-                    JSONObject jobGetLogin = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
 
 
-                    String terms_users_title = jobGetLogin.getString("termsofuse_title");
-                    String terms_users_text = jobGetLogin.getString("termsofuse_text");
+                    String terms_users_title = jsonObject.getString("termsofuse_title");
+                    String terms_users_text = jsonObject.getString("termsofuse_text");
 
 
                     final Dialog dailog = new Dialog(PlanCartActivity.this);
