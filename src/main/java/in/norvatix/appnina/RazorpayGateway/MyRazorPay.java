@@ -38,7 +38,7 @@ public class MyRazorPay extends AppCompatActivity implements PaymentResultListen
     String strphone;
     String strsession_id;
     LoginPreference loginPreference;
-    String strPageOrderIDCreateUrl1 = AllConstantURL.BASEURL + AllConstantURL.DIRECTORYNAME
+    String strRazorpayResponseURL = AllConstantURL.BASEURL + AllConstantURL.DIRECTORYNAME
             + AllConstantURL.Page_RazorpayResponse;
 
     @Override
@@ -90,7 +90,7 @@ public class MyRazorPay extends AppCompatActivity implements PaymentResultListen
     }
 
     private void onpaysucessfunction(final String PaymentID) {
-        StringRequest strRequestUserLogin = new StringRequest(Request.Method.POST, strPageOrderIDCreateUrl1,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, strRazorpayResponseURL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -104,13 +104,13 @@ public class MyRazorPay extends AppCompatActivity implements PaymentResultListen
                             if (responseStatus.equals("SUCCESS")) {
                                 Toast.makeText(MyRazorPay.this, responseMessage, Toast.LENGTH_SHORT).show();
                                 Log.e("paytest",responseStatus);
-                                Intent yogaProgramsDetailIntent = new Intent(MyRazorPay.this, MyOrderHistory.class);
-                                startActivity(yogaProgramsDetailIntent);
+                                Intent orderHistoryIntent = new Intent(MyRazorPay.this, MyOrderHistory.class);
+                                startActivity(orderHistoryIntent);
                                 finish();
                             } else {
                                 Toast.makeText(MyRazorPay.this, responseMessage, Toast.LENGTH_SHORT).show();
-                                Intent yogaProgramsDetailIntent = new Intent(MyRazorPay.this, PlanCartActivity.class).putExtras(getIntent());
-                                startActivity(yogaProgramsDetailIntent);
+                                Intent planCartIntent = new Intent(MyRazorPay.this, PlanCartActivity.class).putExtras(getIntent());
+                                startActivity(planCartIntent);
                                 finish();
                             }
                         } catch (JSONException e) {
@@ -145,7 +145,7 @@ public class MyRazorPay extends AppCompatActivity implements PaymentResultListen
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(MyRazorPay.this);
-        requestQueue.add(strRequestUserLogin);
+        requestQueue.add(stringRequest);
     }
 
     @Override
