@@ -27,7 +27,7 @@ public class CustomButton extends AppCompatButton {
         TypedArray typedArr = getContext().obtainStyledAttributes(attrSet, R.styleable.CustomButton);
         // Reads the first attribute of R.styleable.CustomButton. "0" selects Lato Regular, "1"
         // selects Lato Bold, and any other value keeps the button's default typeface.
-        String name = typedArr.getString(0);
+        String name = typedArr.getString(R.styleable.CustomButton_button_font);
         if ("0".equalsIgnoreCase(name)) {
             this.setTypeface(Typeface.createFromAsset(context.getAssets(),  "fonts/Lato-Regular.ttf"));
         } else if ("1".equalsIgnoreCase(name)) {

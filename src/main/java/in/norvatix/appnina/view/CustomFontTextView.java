@@ -26,7 +26,7 @@ public class CustomFontTextView extends AppCompatTextView {
         TypedArray typedArr = getContext().obtainStyledAttributes(attrSet, R.styleable.CustomFontTextView);
         // Reads the first attribute of R.styleable.CustomFontTextView. "0" selects Lato Regular,
         // "1" selects Lato Bold, and any other value keeps the default typeface.
-        String name = typedArr.getString(0);
+        String name = typedArr.getString(R.styleable.CustomFontTextView_app_font);
 
         if ("0".equalsIgnoreCase(name)) {
             this.setTypeface(Typeface.createFromAsset(context.getAssets(),  "fonts/Lato-Regular.ttf"));
