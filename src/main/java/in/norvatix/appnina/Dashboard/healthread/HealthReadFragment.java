@@ -67,7 +67,7 @@ Context context;
         filter_btn=(LinearLayout)view.findViewById(R.id.filter_btn);
         // One span; orientation 1 is StaggeredGridLayoutManager.VERTICAL, giving a single vertical
         // column.
-        layoutManager = new StaggeredGridLayoutManager(1, 1);
+        layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
         // The adapter keeps this same list instance, so select() appends to it and notifies
         // instead of handing over a new list.

@@ -61,7 +61,7 @@ public class SpecificHealthRead extends AppCompatActivity implements View.OnClic
         netConnectivity = new NetConnectivity(this);
         recyclerview=(RecyclerView)findViewById(R.id.recyclerview);
         // One span; orientation 1 is vertical, so cards stack in a single column.
-        layoutManager = new StaggeredGridLayoutManager(1, 1);
+        layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
         toolbar = (Toolbar) findViewById(R.id.main_action_bar);
         setSupportActionBar(toolbar);

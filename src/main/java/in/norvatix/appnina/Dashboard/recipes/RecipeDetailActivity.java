@@ -74,12 +74,12 @@ public class RecipeDetailActivity extends AppCompatActivity implements View.OnCl
         recyclerview2 = findViewById(R.id.recyclerview2);
         // One span with orientation 1, which is VERTICAL, makes a plain single-column list. The
         // same holds for layoutManager2.
-        layoutManager1 = new StaggeredGridLayoutManager(1, 1);
+        layoutManager1 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerview1.setLayoutManager(layoutManager1);
         arrayList = new ArrayList<RecipesIngredinateModel>();
         adapter = new RecipesIngredinateAdapter(this, arrayList);
         recyclerview1.setAdapter(adapter);
-        layoutManager2 = new StaggeredGridLayoutManager(1, 1);
+        layoutManager2 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerview2.setLayoutManager(layoutManager2);
         arrayList2 = new ArrayList<RecipiesDirectionModel>();
         adapter2 = new RecipeDirectionAdapter(this, arrayList2);

@@ -93,7 +93,7 @@ public class SuccessStoriesFragment  extends AppCompatActivity implements View.O
 
         // The arguments are span count 1 and orientation 1 (VERTICAL), so stories form one
         // vertical column.
-        layoutManager = new StaggeredGridLayoutManager(1, 1);
+        layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
         // The adapter holds this same list instance, so select() appends into it and then
         // notifies; replacing the list would detach it from the adapter.
@@ -103,7 +103,7 @@ public class SuccessStoriesFragment  extends AppCompatActivity implements View.O
 
         recyclerview2 = findViewById(R.id.recyclerview2);
         // Orientation 0 is HORIZONTAL, so program names scroll sideways in a single row.
-        layoutManager2 = new StaggeredGridLayoutManager(1, 0);
+        layoutManager2 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
         recyclerview2.setLayoutManager(layoutManager2);
         // Same rule as arrayList: selectServerprogramm() only appends to this instance and never
         // clears it.

@@ -66,7 +66,7 @@ public class WeightTrackerFragment extends Fragment implements View.OnClickListe
         View view =inflater.inflate(R.layout.fragment_weight_tracker, container, false);
         context = getContext();
         recyclerview = (RecyclerView)view.findViewById(R.id.recyclerview);
-        layoutManager = new StaggeredGridLayoutManager(1, 1);
+        layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         btn_add_weight = (CustomButton)view.findViewById(R.id.add_your_weight);
         recyclerview.setLayoutManager(layoutManager);
         arrayList = new ArrayList<WeightTrackerModel>();
