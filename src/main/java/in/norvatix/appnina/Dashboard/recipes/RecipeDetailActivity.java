@@ -331,8 +331,8 @@ public class RecipeDetailActivity extends AppCompatActivity implements View.OnCl
                 // Shares a fixed store link as plain text, not anything about this recipe. The
                 // null chooser title leaves the system default.
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=in.norvatix.appnina");
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=in.norvatix.appnina");
                 intent.setType("text/plain");
                 startActivity(Intent.createChooser(intent, null));
             } else {
