@@ -716,7 +716,7 @@ public class LeadDashboard extends AppCompatActivity implements View.OnClickList
             // setElevation only exists from API 21, so older devices get the tab with no
             // elevation. The value is twice the toolbar's elevation, so a toolbar at 4px gives
             // tabs at 8px.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 parent.setElevation(toolbar.getElevation() * 2);
             }
             return root;
