@@ -129,8 +129,7 @@ public class RecipeFilterCategoryActivity extends AppCompatActivity implements V
             // After the loop these fields hold only the last entry. The listeners take the id from
             // the view instead.
             categoryId = object.getString("category_id");
-            String name = object.getString("category_name");
-            title = name;
+            title = object.getString("category_name");
             cb[i] = new CheckBox(this);
             // category_id must be an integer string. A NumberFormatException is not caught by the
             // JSONException handler in onResponse. The view id doubles as the category id and is

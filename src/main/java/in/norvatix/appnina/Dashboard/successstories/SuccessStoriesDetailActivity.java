@@ -108,8 +108,7 @@ public class SuccessStoriesDetailActivity extends AppCompatActivity implements V
                     txtWeight.setText(st_weight);
                     String st_country_name = jsonObject.getString("country_name");
                     txtcountry.setText(st_country_name);
-                    String st_package_type = strpackage_type;
-                    txtpackage_type.setText(st_package_type);
+                    txtpackage_type.setText(strpackage_type);
                     String st_long_description = jsonObject.getString("long_descriptions");
                     // The long description carries HTML markup, which is rendered here as styled
                     // text.
