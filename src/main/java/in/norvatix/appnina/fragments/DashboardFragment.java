@@ -106,7 +106,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     TextView start_weight,end_weight,firststoryID,secondstoryID;
     CustomFontTextView txt_view_result;
 
-    java.lang.String url;
+    String url;
 
     LinearLayout Lead_card_lay,Client_card_lay;
 
