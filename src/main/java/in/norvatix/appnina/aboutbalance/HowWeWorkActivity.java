@@ -149,9 +149,9 @@ public class HowWeWorkActivity extends AppCompatActivity implements View.OnClick
 
         if (v == begin_now_plan) {
             if (netConnectivity.isConnected()) {
-                Intent yogaProgramsDetailIntent = new Intent(HowWeWorkActivity.this, LeadDashboard.class);
-                yogaProgramsDetailIntent.putExtra("One",2);
-                startActivity(yogaProgramsDetailIntent);
+                Intent intent = new Intent(HowWeWorkActivity.this, LeadDashboard.class);
+                intent.putExtra("One",2);
+                startActivity(intent);
             } else {
                 Toast.makeText(HowWeWorkActivity.this, "No Internet connection", Toast.LENGTH_SHORT).show();
             }
@@ -159,9 +159,9 @@ public class HowWeWorkActivity extends AppCompatActivity implements View.OnClick
 
         if (v == begin_now) {
             if (netConnectivity.isConnected()) {
-                Intent yogaProgramsDetailIntent = new Intent(HowWeWorkActivity.this, LeadDashboard.class);
-                yogaProgramsDetailIntent.putExtra("One",2);
-                startActivity(yogaProgramsDetailIntent);
+                Intent intent = new Intent(HowWeWorkActivity.this, LeadDashboard.class);
+                intent.putExtra("One",2);
+                startActivity(intent);
             } else {
                 Toast.makeText(HowWeWorkActivity.this, "No Internet connection", Toast.LENGTH_SHORT).show();
             }
@@ -170,9 +170,9 @@ public class HowWeWorkActivity extends AppCompatActivity implements View.OnClick
 
         if (v == to_know_more) {
             if (netConnectivity.isConnected()) {
-                Intent yogaProgramsDetailIntent = new Intent(HowWeWorkActivity.this, LeadDashboard.class);
-                yogaProgramsDetailIntent.putExtra("One",2);
-                startActivity(yogaProgramsDetailIntent);
+                Intent intent = new Intent(HowWeWorkActivity.this, LeadDashboard.class);
+                intent.putExtra("One",2);
+                startActivity(intent);
             } else {
                 Toast.makeText(HowWeWorkActivity.this, "No Internet connection", Toast.LENGTH_SHORT).show();
             }
@@ -188,9 +188,9 @@ public class HowWeWorkActivity extends AppCompatActivity implements View.OnClick
         if (v == play_video) {
 
             if (netConnectivity.isConnected()) {
-                Intent yogaProgramsDetailIntent = new Intent(HowWeWorkActivity.this, TestimonialVideoScreen.class);
-                yogaProgramsDetailIntent.putExtra("VideoName", "GmzbQMLe1LM");
-                startActivity(yogaProgramsDetailIntent);
+                Intent intent = new Intent(HowWeWorkActivity.this, TestimonialVideoScreen.class);
+                intent.putExtra("VideoName", "GmzbQMLe1LM");
+                startActivity(intent);
             } else {
                 Toast.makeText(HowWeWorkActivity.this, "No Internet connection", Toast.LENGTH_SHORT).show();
             }
@@ -198,9 +198,9 @@ public class HowWeWorkActivity extends AppCompatActivity implements View.OnClick
         if (v == play_video2) {
 
             if (netConnectivity.isConnected()) {
-                Intent yogaProgramsDetailIntent = new Intent(HowWeWorkActivity.this, TestimonialVideoScreen.class);
-                yogaProgramsDetailIntent.putExtra("VideoName", "KYJ44939RT4");
-                startActivity(yogaProgramsDetailIntent);
+                Intent intent = new Intent(HowWeWorkActivity.this, TestimonialVideoScreen.class);
+                intent.putExtra("VideoName", "KYJ44939RT4");
+                startActivity(intent);
             } else {
                 Toast.makeText(HowWeWorkActivity.this, "No Internet connection", Toast.LENGTH_SHORT).show();
             }
