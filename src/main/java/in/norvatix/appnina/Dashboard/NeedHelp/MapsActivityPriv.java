@@ -43,9 +43,9 @@ public class MapsActivityPriv extends FragmentActivity implements OnMapReadyCall
         mMap = googleMap;
 
         // Add a marker at the clinic and move the camera
-        LatLng sydney = new LatLng(19.0930944, 72.8399872);
-        mMap.addMarker(new MarkerOptions().position(sydney).title("Sample Clinic"));
+        LatLng clinic = new LatLng(19.0930944, 72.8399872);
+        mMap.addMarker(new MarkerOptions().position(clinic).title("Sample Clinic"));
         // newLatLng moves only the centre, without animation; the zoom level stays as it was.
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(clinic));
     }
 }
