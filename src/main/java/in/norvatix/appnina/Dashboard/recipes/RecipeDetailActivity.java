@@ -115,10 +115,10 @@ public class RecipeDetailActivity extends AppCompatActivity implements View.OnCl
         getAllIngredients();
         getAllDirection();
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.yourRadioGroup);
-        RadioButton setStripsLengthToSmall = (RadioButton) findViewById(R.id.yourRadioBtn1);
-        setStripsLengthToSmall.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Lato-Black.ttf"));
-        RadioButton setStripsLengthToLong = (RadioButton) findViewById(R.id.yourRadioBtn2);
-        setStripsLengthToLong.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Lato-Black.ttf"));
+        RadioButton ingredientsButton = (RadioButton) findViewById(R.id.yourRadioBtn1);
+        ingredientsButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Lato-Black.ttf"));
+        RadioButton directionsButton = (RadioButton) findViewById(R.id.yourRadioBtn2);
+        directionsButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Lato-Black.ttf"));
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
