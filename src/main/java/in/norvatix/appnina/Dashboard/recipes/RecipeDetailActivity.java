@@ -74,12 +74,12 @@ public class RecipeDetailActivity extends AppCompatActivity implements View.OnCl
         recyclerview2 = findViewById(R.id.recyclerview2);
         // One span with orientation 1, which is VERTICAL, makes a plain single-column list. The
         // same holds for layoutManager2.
-        layoutManager1 = new StaggeredGridLayoutManager(1, 1);
+        layoutManager1 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerview1.setLayoutManager(layoutManager1);
         arrayList = new ArrayList<RecipesIngredinateModel>();
         adapter = new RecipesIngredinateAdapter(this, arrayList);
         recyclerview1.setAdapter(adapter);
-        layoutManager2 = new StaggeredGridLayoutManager(1, 1);
+        layoutManager2 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerview2.setLayoutManager(layoutManager2);
         arrayList2 = new ArrayList<RecipiesDirectionModel>();
         adapter2 = new RecipeDirectionAdapter(this, arrayList2);
@@ -115,10 +115,10 @@ public class RecipeDetailActivity extends AppCompatActivity implements View.OnCl
         getAllIngredients();
         getAllDirection();
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.yourRadioGroup);
-        RadioButton setStripsLengthToSmall = (RadioButton) findViewById(R.id.yourRadioBtn1);
-        setStripsLengthToSmall.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Lato-Black.ttf"));
-        RadioButton setStripsLengthToLong = (RadioButton) findViewById(R.id.yourRadioBtn2);
-        setStripsLengthToLong.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Lato-Black.ttf"));
+        RadioButton ingredientsButton = (RadioButton) findViewById(R.id.yourRadioBtn1);
+        ingredientsButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Lato-Black.ttf"));
+        RadioButton directionsButton = (RadioButton) findViewById(R.id.yourRadioBtn2);
+        directionsButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Lato-Black.ttf"));
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -331,8 +331,8 @@ public class RecipeDetailActivity extends AppCompatActivity implements View.OnCl
                 // Shares a fixed store link as plain text, not anything about this recipe. The
                 // null chooser title leaves the system default.
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=in.norvatix.appnina");
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=in.norvatix.appnina");
                 intent.setType("text/plain");
                 startActivity(Intent.createChooser(intent, null));
             } else {
