@@ -175,9 +175,9 @@ public class LeadDashboard extends AppCompatActivity implements View.OnClickList
         // The "One" extra picks the starting tab and defaults to 0 (Home). The drawer's "BN
         // Programs" item restarts this activity with One = 2.
         Intent i = getIntent();
-        int jij = i.getIntExtra("One", 0);
-        viewPager.setCurrentItem(jij);
-        mTitle.setText(adapter.mFragmentTitleList.get(jij));
+        int startTab = i.getIntExtra("One", 0);
+        viewPager.setCurrentItem(startTab);
+        mTitle.setText(adapter.mFragmentTitleList.get(startTab));
         tabLayout = (TabLayout) findViewById(R.id.tabs);
 
         tabLayout.setupWithViewPager(viewPager);
